@@ -59,9 +59,9 @@ public class AgeCalculatorHistoryRecordActivity extends AppCompatActivity implem
         age_calculator_history_record_rv.setAdapter(ageCalculatorHistoryRecordAdapter);
         ageCalculatorHistoryRecordAdapter.notifyDataSetChanged();
 
-        ageCalculatorHistoryRecordAdapter.setOnItemClick(new AgeCalculatorHistoryRecordAdapter.ItemClickCallback() {
+        ageCalculatorHistoryRecordAdapter.setOnItemClick(new AgeCalculatorHistoryRecordAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickCallback(AgeCalculatorHistoryRecordBean bean) {
+            public void onItemClick(AgeCalculatorHistoryRecordBean bean) {
 
                 Gson gson = new Gson();
                 Intent data = new Intent();
