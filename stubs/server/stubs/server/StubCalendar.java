@@ -214,7 +214,8 @@ final class StubCalendar {
                 terms.add(obj("season", season[0], "solarTerms", season[i], "yearMonthDay", solar.toYmd(),
                         "hourMinuteSecond", solar.toYmdHms().substring(11), "lunarDate", lunar.getMonthInChinese() + "月" + lunar.getDayInChinese()));
             }
-            seasons.add(season[0], terms);
+            // Keyed "1".."4": the app reads the keys through a HashSet, which keeps this order.
+            seasons.add(String.valueOf(seasons.size() + 1), terms);
         }
         return seasons;
     }

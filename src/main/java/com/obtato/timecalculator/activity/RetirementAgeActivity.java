@@ -172,9 +172,9 @@ public class RetirementAgeActivity extends AppCompatActivity implements View.OnC
     private void initLunarPicker() {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1930, 1, 1);
+        startDate.set(1930, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(DateUtils.getNowYear(), 12, 31);
+        endDate.set(DateUtils.getNowYear(), 11, 31);
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -1,0 +1,76 @@
+package com.obtato.timecalculator.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.contrarywind.view.WheelView;
+import com.obtato.timecalculator.AppTest;
+import com.obtato.timecalculator.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class RetirementAgeActivityTest extends AppTest {
+
+    @Test
+    public void givesTheRetirementOfABirthMonthAndGenderForThreeFreeUses() {
+        Activity activity = Robolectric.buildActivity(RetirementAgeActivity.class).setup().get();
+        activity.findViewById(R.id.btn_calculation).performClick();
+        assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
+        // The first month the picker offers is January 1930.
+        activity.findViewById(R.id.linear_birthday_date).performClick();
+        pick(0, 0);
+        assertEquals("1930年01月", text(activity, R.id.tv_birthday_date));
+        activity.findViewById(R.id.linear_gender_person_type).performClick();
+        pick(2);
+        assertEquals("女职工（50周岁）", text(activity, R.id.tv_gender_person_type));
+
+        for (int use = 0; use < 3; use++) {
+            activity.findViewById(R.id.btn_calculation).performClick();
+        }
+        assertEquals("50岁", text(activity, R.id.tv_result_retirement_age_after));
+        assertEquals("1980年01月", text(activity, R.id.tv_result_retirement_time_after));
+        assertEquals("0个月", text(activity, R.id.tv_result_number_of_months));
+        // The fourth use of a non-member asks for membership.
+        activity.findViewById(R.id.btn_calculation).performClick();
+        assertEquals("立即开通", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure)).getText().toString());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the open picker's wheels to the given items and confirms, as a user does. */
+    private static void pick(int... items) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        float itemHeight = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, root.getResources().getDisplayMetrics());
+        ArrayList<View> views = new ArrayList<>(Collections.singletonList(root));
+        for (int i = 0, n = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+                views.add(((ViewGroup) view).getChildAt(c));
+            }
+            if (view instanceof WheelView && view.isShown() && n < items.length) {
+                float y = (((WheelView) view).getCurrentItem() - items[n++]) * itemHeight;
+                for (int action : y == 0 ? new int[0] : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : y, 0));
+                }
+            }
+        }
+        views.clear();
+        root.findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(views, "完成", View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+    }
+}
