@@ -48,7 +48,7 @@ public class WorldClockActivityTest extends AppTest {
         String shown = text(row, R.id.tv_country_time);
         waitFor(() -> !text(row, R.id.tv_country_time).equals(shown));
         // Tokyo is an hour ahead of Beijing.
-        LocalTime beijing = LocalTime.parse(text(clock.findViewById(R.id.china_time), 0));
+        LocalTime beijing = LocalTime.parse(((TextView) clock.findViewById(R.id.china_time)).getText());
         assertTrue(Math.abs(Duration.between(beijing.plusHours(1), LocalTime.parse(text(row, R.id.tv_country_time))).getSeconds()) < 3);
 
         row.performClick();
@@ -57,6 +57,6 @@ public class WorldClockActivityTest extends AppTest {
     }
 
     private static String text(View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
