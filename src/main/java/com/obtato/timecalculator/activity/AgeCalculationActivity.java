@@ -242,9 +242,9 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1901, 1, 1);
+        startDate.set(1901, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(DateUtils.getNowYear(), 12, 31);
+        endDate.set(DateUtils.getNowYear(), 11, 31);
 
         //时间选择器 ，自定义布局
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {

@@ -1050,10 +1050,8 @@ public class DateUtils {
         value = String.valueOf(calculatedValue);
         //说明他要取整 没有.
         if ("取整".equals(position)) {
-            // Drops the ".0" that String.valueOf(double) adds to whole values.
-            int index = value.indexOf(".");
-            value = value.substring(0, index);
-            return value;
+            // Drops the ".0" that String.valueOf(double) adds to whole values, also past 10^7.
+            return String.valueOf((long) calculatedValue);
         }
         return value;
     }
