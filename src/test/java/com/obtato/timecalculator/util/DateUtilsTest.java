@@ -1,0 +1,67 @@
+package com.obtato.timecalculator.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.obtato.timecalculator.AppTest;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+
+public class DateUtilsTest extends AppTest {
+
+    @Test
+    public void theChosenDecimalPlacesRoundHalfUpAndTheWholeSettingKeepsEveryDigit() {
+        assertEquals("3", DateUtils.getPositionResult(2.5, "取整"));
+        assertEquals("10519200", DateUtils.getPositionResult(10519200.0, "取整"));
+        assertEquals("0.3", DateUtils.getPositionResult(0.25, "1位"));
+        assertEquals("1.04", DateUtils.getPositionResult(90061 / 86400.0, "2位"));
+        assertEquals("0.0417", DateUtils.getPositionResult(1 / 24.0, "4位"));
+        assertEquals("2", DateUtils.getPositionResultTwo("取整").format(2.5));
+        assertEquals("547.50", DateUtils.getPositionResultTwo("2位").format(547.5));
+    }
+
+    @Test
+    public void differencesBetweenTwoTimes() throws Exception {
+        String start = "2024-01-01 00:00:00";
+        String end = "2024-01-02 01:01:01";
+        assertEquals("1 天 1 时 1 分 1 秒", DateUtils.totalDiff(start, end));
+        assertEquals("1.04", DateUtils.timeDifferenceDayDiff(start, end, "2位"));
+        assertEquals("25.02", DateUtils.hourDiff(start, end, "2位"));
+        assertEquals("1501.02", DateUtils.minuteDiff(start, end, "2位"));
+        assertEquals("90061", DateUtils.secondDiff(start, end));
+        assertEquals("10519200", DateUtils.minuteDiff("2000-01-01 00:00:00", "2020-01-01 00:00:00", "1位"));
+        assertEquals("10519200", DateUtils.minuteDiff("2000-01-01 00:00:00", "2020-01-01 00:00:00", "取整"));
+        assertTrue(DateUtils.checkStartAndEndTimeByYmdhms(start, start));
+        assertFalse(DateUtils.checkStartAndEndTimeByYmdhms(end, start));
+        assertTrue(DateUtils.checkStartAndEndTimeByYmd("2024-01-01", "2024-01-01", 2));
+        assertFalse(DateUtils.checkStartAndEndTimeByYmd("2024-01-02", "2024-01-01", 2));
+    }
+
+    @Test
+    public void aTimeMovesByTheChosenUnitAcrossLargerUnits() {
+        java.util.Date time = DateUtils.stringToDate("2024-12-31 23:59:59");
+        assertEquals("2025-01-01 00:00:00", DateUtils.dateSum(1, time, 13));
+        assertEquals("2025-01-01 01:59:59", DateUtils.dateSum(2, time, 10));
+        assertEquals("2023-12-31 23:59:59", DateUtils.dateSubtraction(1, time, 1));
+        assertEquals("2024-02-29 00:00:00", DateUtils.dateSubtraction(1, DateUtils.stringToDate("2024-03-01 00:00:00"), 5));
+    }
+
+    @Test
+    public void weeksBetweenDatesCountWholeWeeksThenDays() {
+        assertEquals("2周3天", DateUtils.getWeekNum("2024-01-01", "2024-01-18"));
+        assertEquals("3周", DateUtils.getWeekNum("2024-01-01", "2024-01-22"));
+    }
+
+    @Test
+    public void theNextBirthdayIsAlwaysAfterToday() {
+        LocalDate today = LocalDate.now();
+        assertEquals(today.plusYears(1).toString(), DateUtils.getGreaterNowTimeBySourceTime(today.toString()));
+        assertEquals(today.plusDays(1).toString(), DateUtils.getGreaterNowTimeBySourceTime(today.plusDays(1).minusYears(30).toString()));
+        String lunar = DateUtils.getLunchTime(today.toString());
+        assertTrue(LocalDate.parse(lunar).isAfter(today));
+        assertTrue(LocalDate.parse(lunar).isBefore(today.plusDays(400)));
+    }
+}
