@@ -108,6 +108,18 @@ public class TimeCalculatorFragmentTest extends AppTest {
     }
 
     @Test
+    public void anOperatorReplacesATrailingOneAndDeleteRemovesAWholeUnit() {
+        open();
+        for (int id : new int[]{R.id.tv_one, R.id.tv_hour, R.id.tv_add, R.id.tv_multiply}) {
+            page.findViewById(id).performClick();
+        }
+        assertEquals("1小时×", input());
+        page.findViewById(R.id.tv_del).performClick();
+        page.findViewById(R.id.tv_del).performClick();
+        assertEquals("1", input());
+    }
+
+    @Test
     public void historyListsCalculationsAndDeletesOrRestoresOne() {
         open();
         calculate("1天×2");
