@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.contrarywind.view.WheelView;
 import com.obtato.timecalculator.activity.LoginActivity;
 
 import java.net.HttpURLConnection;
@@ -14,6 +19,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -67,5 +76,59 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Drags the open picker's wheels to the given items and confirms, as a user does. */
+    protected static void pick(int... items) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        float itemHeight = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, root.getResources().getDisplayMetrics());
+        ArrayList<View> views = new ArrayList<>(Collections.singletonList(root));
+        for (int i = 0, n = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+                views.add(((ViewGroup) view).getChildAt(c));
+            }
+            if (view instanceof WheelView && view.isShown() && n < items.length) {
+                float y = (((WheelView) view).getCurrentItem() - items[n++]) * itemHeight;
+                for (int action : y == 0 ? new int[0] : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : y, 0));
+                }
+            }
+        }
+        views.clear();
+        root.findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(views, "完成", View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+    }
+
+
+    /** Turns the open picker's wheels to these items, then presses its 确定 when it has one. */
+    protected static void pick(String... items) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = wheels(root, new ArrayList<>());
+        for (int w = 0; w < items.length; w++) {
+            for (int i = 0; i < wheels.get(w).getAdapter().getItemsCount(); i++) {
+                if (items[w].equals(wheels.get(w).getAdapter().getItem(i))) {
+                    wheels.get(w).setCurrentItem(i);
+                }
+            }
+        }
+        ArrayList<View> ok = new ArrayList<>();
+        root.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        if (!ok.isEmpty()) {
+            ok.get(0).performClick();
+        }
+    }
+
+
+    protected static List<WheelView> wheels(View view, List<WheelView> wheels) {
+        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
+            wheels.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+        return wheels;
     }
 }
