@@ -42,10 +42,10 @@ public class DiaryListAdapter extends RecyclerView.Adapter {
         DiaryListHolder diaryHolder = (DiaryListHolder) holder;
         DiaryBean diaryBean = datas.get(position);
         diaryHolder.tv_diary_name.setText(diaryBean.getTitle());
-        // Uses the full getDetailInfo rather than the abbreviation the home page shows. Text over
+        // Uses the abbreviation the list query fills, as the home page does. Text over
         // 52 chars becomes its first 52 plus "...". Exactly 52 chars shows unchanged.
-        diaryHolder.tv_diary_detail_info.setText(diaryBean.getDetailInfo().length() > 52
-                ? diaryBean.getDetailInfo().substring(0, 52) + "..." : diaryBean.getDetailInfo());
+        diaryHolder.tv_diary_detail_info.setText(diaryBean.getDetailInfoAbbreviation().length() > 52
+                ? diaryBean.getDetailInfoAbbreviation().substring(0, 52) + "..." : diaryBean.getDetailInfoAbbreviation());
         // 设置点击事件
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
