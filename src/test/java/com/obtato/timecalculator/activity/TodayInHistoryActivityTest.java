@@ -22,10 +22,10 @@ public class TodayInHistoryActivityTest extends AppTest {
 
     @Test
     public void theToolsTileListsTheDaysEventsAndOpensOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.math_units_rv) != null);
         StubServer.setToday(LocalDate.of(2026, 7, 20));
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> main.findViewById(R.id.math_units_rv) != null);
             main.findViewById(R.id.linear_compute).performClick();
             RecyclerView tools = main.findViewById(R.id.math_units_rv);
             waitFor(() -> tools.getChildCount() > 0);
