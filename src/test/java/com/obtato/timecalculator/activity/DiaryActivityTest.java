@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtato.timecalculator.AppTest;
 import com.obtato.timecalculator.R;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class DiaryActivityTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.diary_relativeLayout_list);
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        String today = java.time.LocalDate.now().toString();
+        String today = LocalDate.now().toString();
         assertEquals(today.substring(8, 10), text(row.findViewById(R.id.diary_day)));
         assertEquals(today.substring(0, 7), text(row.findViewById(R.id.diary_year_month)));
         assertEquals("周末", text(row.findViewById(R.id.tv_diary_name)));
