@@ -334,9 +334,9 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
    private void initLunarPicker() {
       Calendar selectedDate = Calendar.getInstance();//系统当前时间
       Calendar startDate = Calendar.getInstance();
-      startDate.set(1901, 1, 1);
+      startDate.set(1901, Calendar.JANUARY, 1);
       Calendar endDate = Calendar.getInstance();
-      endDate.set(2099, 12, 31);
+      endDate.set(2099, Calendar.DECEMBER, 31);
       //时间选择器
       pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
          @Override

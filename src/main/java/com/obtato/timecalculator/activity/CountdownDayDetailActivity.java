@@ -147,9 +147,9 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
         // field only carries the hour and minute of the time picker.
         Calendar selectedDate = Calendar.getInstance(); // 系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1901, 1, 1);
+        startDate.set(1901, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, Calendar.DECEMBER, 31);
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -421,9 +421,9 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
     private void initLunarPicker() {
         Calendar currentTime = Calendar.getInstance();
         Calendar startTime = Calendar.getInstance();
-        startTime.set(1901,1,1);
+        startTime.set(1901,Calendar.JANUARY,1);
         Calendar endTime = Calendar.getInstance();
-        endTime.set(2099,12,31);
+        endTime.set(2099,Calendar.DECEMBER,31);
         //时间选择器 ，自定义布局
         pvCustomLunar = new TimePickerBuilder(this, /*时间选中*/
                 new OnTimeSelectListener() {
