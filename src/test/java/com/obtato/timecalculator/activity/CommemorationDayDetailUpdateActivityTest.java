@@ -37,7 +37,7 @@ public class CommemorationDayDetailUpdateActivityTest extends AppTest {
         assertEquals(LocalDate.now().toString().replaceFirst("-", "年").replaceFirst("-", "月") + "日",
                 ((TextView) edit.findViewById(R.id.input_time)).getText().toString());
         ((EditText) edit.findViewById(R.id.c_name)).setText("转正");
-        // 选到公历范围的第一天：1901年1月1日
+        // The first day of the picker's range, 1901-01-01.
         edit.findViewById(R.id.linear_input_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         for (String wheel : new String[]{"year", "month", "day"}) {

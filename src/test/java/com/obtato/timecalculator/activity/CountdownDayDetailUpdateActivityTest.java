@@ -34,7 +34,7 @@ public class CountdownDayDetailUpdateActivityTest extends AppTest {
         waitFor(() -> "发工资".equals(((EditText) edit.findViewById(R.id.c_name)).getText().toString()));
         assertEquals("", ((TextView) edit.findViewById(R.id.input_minute)).getText().toString());
         ((Switch) edit.findViewById(R.id.is_top)).setChecked(true);
-        // 选到公历范围的第一天：1901年1月1日
+        // The first day of the picker's range, 1901-01-01.
         edit.findViewById(R.id.linear_input_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         for (String wheel : new String[]{"year", "month", "day"}) {
