@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.contrarywind.view.WheelView;
 import com.obtato.timecalculator.activity.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,14 @@ public abstract class AppTest {
         // The loading dialog spins forever: frames run only when a test moves the clock on.
         ShadowChoreographer.setPaused(true);
         StubServer.start();
+    }
+
+    @After
+    public void dropSubscribers() throws Exception {
+        // Fragments never unregister from the bus: each test starts with a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Registers an account on the server, then logs in through the login screen. */

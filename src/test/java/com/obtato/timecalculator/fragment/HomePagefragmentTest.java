@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,17 +126,15 @@ public class HomePagefragmentTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.countdown_relativeLayout_data).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.time_capsule_relativeLayout_data).getVisibility());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        // Straight to this page: home pages left by earlier tests stay subscribed to EventBus.
-        HomePagefragment home = (HomePagefragment) main.getSupportFragmentManager().getFragments().get(0);
-        home.onEvent(new MessageEvent(MessageEvent.LOAD_DIARY_LIST));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_DIARY_LIST));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         waitFor(() -> !loading.isShowing());
 
-        home.onEvent(new MessageEvent(MessageEvent.LOGOUT));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT));
         assertEquals(View.GONE, countdowns.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.countdown_relativeLayout_no_content).getVisibility());
-        home.onEvent(new MessageEvent(MessageEvent.LOGIN));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN));
         assertEquals(View.VISIBLE, countdowns.getVisibility());
     }
 
