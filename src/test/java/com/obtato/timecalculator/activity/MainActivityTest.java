@@ -1,0 +1,107 @@
+package com.obtato.timecalculator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.obtato.timecalculator.AppTest;
+import com.obtato.timecalculator.R;
+import com.obtato.timecalculator.base.MessageEvent;
+import com.obtato.timecalculator.dialog.UpdateDialog;
+import com.obtato.timecalculator.util.MethodUtil;
+import com.obtato.timecalculator.util.SPManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+public class MainActivityTest extends AppTest {
+
+    public static class Events {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            seen.add(event.getMessage());
+        }
+    }
+
+    @Test
+    public void launchRefreshesTheStoredProfilePostsLoginAndAsksHmsForAToken() throws Exception {
+        signIn("13800004001", "pw4001");
+        call("updateEmailUrl", MethodUtil.getToken(), "{\"userName\":\"13800004001\",\"password\":\"pw4001\",\"emailNum\":\"new@qq.com\"}");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            MainActivity main = launch();
+            waitFor(() -> "new@qq.com".equals(MethodUtil.getUserDetailInfo().getEmailNum()));
+            assertTrue(events.seen.contains(MessageEvent.LOGIN));
+            assertEquals("13800004001", ((TextView) main.findViewById(R.id.user_info)).getText().toString());
+            waitFor(() -> ShadowLog.getLogsForTag("ContentValues").stream().anyMatch(l -> l.msg.equals("sending token to server.")));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void anUnknownTokenLogsOutWithTheServersMessage() throws Exception {
+        signIn("13800004002", "pw4002");
+        call("logoff", MethodUtil.getToken(), null);
+        MainActivity main = launch();
+        waitFor(() -> MethodUtil.getUserInfoBean() == null);
+        assertEquals("用户信息已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, main.findViewById(R.id.to_login).getVisibility());
+    }
+
+    @Test
+    public void aNewerForcedVersionShowsTheUpdateDialog() {
+        StubServer.setLatestVersion(2, "2.0", "修复已知问题", true);
+        try {
+            launch();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("版本号：2.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_body)).getText().toString());
+            assertEquals("1", SPManager.readString("calculate", "isShowVerificationCode"));
+            assertNull(SPManager.readString("calculate", "is_show_update_version"));
+        } finally {
+            StubServer.setLatestVersion(1, "1.0", "", false);
+        }
+    }
+
+    /** Starts the app again after the consent was given, as the launcher does. */
+    private static MainActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean("isShowed", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    private static void call(String path, String token, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://www.timecalc.example/timeCalculatorPlus/" + path).openConnection();
+        connection.setRequestProperty("userToken", token);
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
+    }
+}
