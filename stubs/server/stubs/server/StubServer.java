@@ -48,7 +48,6 @@ public final class StubServer {
     private static final Map<String, User> USERS = new HashMap<>();
     private static final Map<String, String> TOKENS = new HashMap<>();
     private static final List<Order> ORDERS = new ArrayList<>();
-    private static final List<JsonObject> FEEDBACKS = new ArrayList<>();
     private static final List<String> VISITS = new ArrayList<>();
     private static Goods[] goods;
     private static long nextId = 1;
@@ -122,6 +121,13 @@ public final class StubServer {
      */
     public static String lastCode(String account) {
         return System.getProperty(P + "code." + account);
+    }
+
+    /**
+     * The body of the last feedback received, or null.
+     */
+    public static String lastFeedback() {
+        return System.getProperty(P + "feedback");
     }
 
     /**
@@ -268,7 +274,7 @@ public final class StubServer {
                 if (!SecureUtil.md5("online" + s(b, "feedbackValue") + "1_tools").equals(s(b, "phone"))) {
                     throw new Fail(500, "签名错误");
                 }
-                FEEDBACKS.add(b);
+                System.setProperty(P + "feedback", b.toString());
                 System.out.println("[StubServer] 收到反馈：" + b);
                 return null;
             case "save/ipAddress":
