@@ -1,0 +1,102 @@
+package com.obtato.timecalculator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obtato.timecalculator.AppTest;
+import com.obtato.timecalculator.R;
+import com.obtato.timecalculator.util.MethodUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class UserDetailInfoActivityTest extends AppTest {
+
+    @Test
+    public void showsTheStoredProfile() throws Exception {
+        signIn("13800004601", "pw4601");
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        assertEquals("个人信息", text(detail, R.id.tv_title_value));
+        assertEquals("13800004601", text(detail, R.id.user_name));
+        assertEquals("13800004601@example.com", text(detail, R.id.email_url));
+        assertEquals(MethodUtil.getUserDetailInfo().getCreateTime(), text(detail, R.id.user_create_time));
+    }
+
+    @Test
+    public void changingThePasswordRefusesTheSamePasswordThenTheNewOneLogsIn() throws Exception {
+        signIn("13800004602", "pw4602");
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        detail.findViewById(R.id.update_password_relativeLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("13800004602", ((EditText) dialog.findViewById(R.id.user_name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.old_password)).setText("pw4602");
+        ((EditText) dialog.findViewById(R.id.new_password)).setText("pw4602");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals("新密码不可与老密码一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.new_password)).setText("new4602");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText("13800004602");
+        ((EditText) login.findViewById(R.id.user_password)).setText("new4602");
+        ((android.widget.CheckBox) login.findViewById(R.id.login_check_box)).setChecked(true);
+        login.findViewById(R.id.login_fun).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void changingTheEmailChangesTheStoredProfile() throws Exception {
+        signIn("13800004603", "pw4603");
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        detail.findViewById(R.id.email_url_relativeLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.user_password)).setText("pw4603");
+        ((EditText) dialog.findViewById(R.id.user_email_num)).setText("me@qq");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入正确邮箱地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.user_email_num)).setText("me4603@qq.com");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("me4603@qq.com", text(detail, R.id.email_url));
+        assertEquals("me4603@qq.com", MethodUtil.getUserDetailInfo().getEmailNum());
+        assertEquals("13800004603", MethodUtil.getUserName());
+    }
+
+    @Test
+    public void deletingTheAccountLogsOutAndGoesBackToTheMainScreen() throws Exception {
+        signIn("13800004604", "pw4604");
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        detail.findViewById(R.id.user_logoff).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> MethodUtil.getUserInfoBean() == null);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText("13800004604");
+        ((EditText) login.findViewById(R.id.user_password)).setText("pw4604");
+        ((android.widget.CheckBox) login.findViewById(R.id.login_check_box)).setChecked(true);
+        login.findViewById(R.id.login_fun).performClick();
+        waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    private static String text(UserDetailInfoActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+}
