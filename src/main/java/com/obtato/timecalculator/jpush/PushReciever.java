@@ -1,6 +1,7 @@
 package com.obtato.timecalculator.jpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.util.Log;
@@ -28,7 +29,9 @@ public class PushReciever extends JPushMessageService {
 
     private void notifyNotification(String title, String content) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder = new Notification.Builder(context);
+        // Android 8+ drops a notification that has no channel.
+        manager.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+        Notification.Builder builder = new Notification.Builder(context, "push");
 
         builder.setContentTitle(title);
         builder.setContentText(content);
