@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obtato.timecalculator.AppTest;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
+import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.dialog.UpdateDialog;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.SPManager;
@@ -56,6 +58,7 @@ public class MainActivityTest extends AppTest {
             assertTrue(events.seen.contains(MessageEvent.LOGIN));
             assertEquals("13800004001", ((TextView) main.findViewById(R.id.user_info)).getText().toString());
             waitFor(() -> ShadowLog.getLogsForTag("ContentValues").stream().anyMatch(l -> l.msg.equals("sending token to server.")));
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         } finally {
             EventBus.getDefault().unregister(events);
         }
@@ -68,7 +71,8 @@ public class MainActivityTest extends AppTest {
         MainActivity main = launch();
         waitFor(() -> MethodUtil.getUserInfoBean() == null);
         assertEquals("用户信息已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, main.findViewById(R.id.to_login).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.to_login).getVisibility());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     @Test
