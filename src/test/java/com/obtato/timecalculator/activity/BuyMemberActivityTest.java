@@ -18,6 +18,7 @@ import com.obtato.timecalculator.util.SPManager;
 import com.obtato.timecalculator.wechat.WechatEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -46,13 +47,15 @@ public class BuyMemberActivityTest extends AppTest {
     }
 
     @Test
-    public void payingWhenNotLoggedInOpensTheLoginScreen() {
+    public void payingWhenNotLoggedInOpensTheLoginScreenAndTheAgreementOpens() {
         BuyMemberActivity buy = Robolectric.buildActivity(BuyMemberActivity.class).setup().get();
         waitFor(() -> text(buy, R.id.one_member_name).equals("月度会员"));
         assertEquals("暂未登录", text(buy, R.id.user_name));
         assertEquals("暂未开通会员", text(buy, R.id.buy_member_desc));
         buy.findViewById(R.id.member_pay).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        buy.findViewById(R.id.hyxy).performClick();
+        assertEquals("会员服务协议", shadowOf(buy).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
@@ -92,7 +95,7 @@ public class BuyMemberActivityTest extends AppTest {
         BuyMemberActivity buy = Robolectric.buildActivity(BuyMemberActivity.class).setup().get();
         buy.findViewById(R.id.member_pay).performClick();
         waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent result = shadowOf(buy).getNextStartedActivity();
         assertEquals(WechatEntryActivity.class.getName(),
                 buy.getPackageManager().getActivityInfo(result.getComponent(), 0).targetActivity);

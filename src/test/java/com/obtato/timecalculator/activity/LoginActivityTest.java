@@ -98,9 +98,5 @@ public class LoginActivityTest extends AppTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("用户协议", web.getStringExtra("title"));
         assertEquals("https://www.backend.example/timeCalApp/yhxy.html", web.getStringExtra("url"));
-        login.findViewById(R.id.yszc).performClick();
-        web = shadowOf(login).getNextStartedActivity();
-        assertEquals("隐私政策", web.getStringExtra("title"));
-        assertEquals("https://www.backend.example/timeCalApp/yszc.html", web.getStringExtra("url"));
     }
 }

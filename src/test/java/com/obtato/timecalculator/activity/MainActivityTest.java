@@ -79,13 +79,15 @@ public class MainActivityTest extends AppTest {
     public void aNewerForcedVersionShowsTheUpdateDialog() {
         StubServer.setLatestVersion(2, "2.0", "修复已知问题", true);
         try {
-            launch();
+            MainActivity main = launch();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("版本号：2.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
             assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_body)).getText().toString());
             assertEquals("1", SPManager.readString("calculate", "isShowVerificationCode"));
             assertNull(SPManager.readString("calculate", "is_show_update_version"));
+            dialog.findViewById(R.id.update_botton).performClick();
+            assertEquals("market://details?id=com.obtato.timecalculator", shadowOf(main).getNextStartedActivity().getDataString());
         } finally {
             StubServer.setLatestVersion(1, "1.0", "", false);
         }

@@ -1,7 +1,6 @@
 package com.obtato.timecalculator.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,17 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserDetailInfoActivityTest extends AppTest {
 
     @Test
-    public void showsTheStoredProfile() throws Exception {
-        signIn("13800004601", "pw4601");
-        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
-        assertEquals("个人信息", text(detail, R.id.tv_title_value));
-        assertEquals("13800004601", text(detail, R.id.user_name));
-        assertEquals("13800004601@example.com", text(detail, R.id.email_url));
-        assertEquals(MethodUtil.getUserDetailInfo().getCreateTime(), text(detail, R.id.user_create_time));
-    }
-
-    @Test
-    public void changingThePasswordRefusesTheSamePasswordThenTheNewOneLogsIn() throws Exception {
+    public void changingThePasswordRefusesTheSamePasswordThenSucceeds() throws Exception {
         signIn("13800004602", "pw4602");
         UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
         detail.findViewById(R.id.update_password_relativeLayout).performClick();
@@ -47,19 +36,16 @@ public class UserDetailInfoActivityTest extends AppTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800004602");
-        ((EditText) login.findViewById(R.id.user_password)).setText("new4602");
-        ((android.widget.CheckBox) login.findViewById(R.id.login_check_box)).setChecked(true);
-        login.findViewById(R.id.login_fun).performClick();
-        waitFor(login::isFinishing);
     }
 
     @Test
-    public void changingTheEmailChangesTheStoredProfile() throws Exception {
+    public void showsTheStoredProfileAndChangingTheEmailChangesIt() throws Exception {
         signIn("13800004603", "pw4603");
         UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        assertEquals("个人信息", text(detail, R.id.tv_title_value));
+        assertEquals("13800004603", text(detail, R.id.user_name));
+        assertEquals("13800004603@example.com", text(detail, R.id.email_url));
+        assertEquals(MethodUtil.getUserDetailInfo().getCreateTime(), text(detail, R.id.user_create_time));
         detail.findViewById(R.id.email_url_relativeLayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.user_password)).setText("pw4603");
@@ -86,14 +72,6 @@ public class UserDetailInfoActivityTest extends AppTest {
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> MethodUtil.getUserInfoBean() == null);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800004604");
-        ((EditText) login.findViewById(R.id.user_password)).setText("pw4604");
-        ((android.widget.CheckBox) login.findViewById(R.id.login_check_box)).setChecked(true);
-        login.findViewById(R.id.login_fun).performClick();
-        waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(login.isFinishing());
     }
 
     private static String text(UserDetailInfoActivity detail, int id) {

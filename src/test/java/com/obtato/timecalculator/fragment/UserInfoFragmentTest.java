@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoFragmentTest extends AppTest {
 
     @Test
-    public void theHeaderShowsTheUserAndTheFourCountsComeFromTheServer() throws Exception {
+    public void theHeaderAndTheFourCountsShowTheUserUntilLoggingOutClearsThem() throws Exception {
         signIn("13800004501", "pw4501");
         String token = MethodUtil.getToken();
         add("add/commemorationDay", token, "{\"commemorationName\":\"结婚纪念日\",\"commemorationTime\":\"2020-05-20\"}");
@@ -51,14 +51,7 @@ public class UserInfoFragmentTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.to_login).getVisibility());
         main.findViewById(R.id.login_relativeLayout).performClick();
         assertEquals(UserDetailInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void loggingOutClearsTheProfileAndTheCounts() throws Exception {
-        signIn("13800004502", "pw4502");
-        add("add/diary", MethodUtil.getToken(), "{\"title\":\"记\",\"detailInfo\":\"雨\"}");
-        MainActivity main = open();
-        waitFor(() -> text(main, R.id.tv_diary_count).equals("1"));
         main.findViewById(R.id.logout_relativeLayout).performClick();
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertNull(MethodUtil.getUserInfoBean());
