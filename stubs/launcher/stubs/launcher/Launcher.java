@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Launcher {
     private static final int[] TABS = {R.id.linear_home, R.id.linear_compute, R.id.linear_calculator, R.id.linear_user};
 
@@ -44,6 +46,7 @@ public class Launcher {
         StubServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
+        settle();
         save("splash", consent.getWindow().getDecorView());
         consent.findViewById(R.id.btn_agree).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -64,10 +67,7 @@ public class Launcher {
     }
 
     private static void save(String name, View view) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
