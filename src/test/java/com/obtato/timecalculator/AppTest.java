@@ -48,7 +48,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void dropSubscribers() throws Exception {
+    public void settleAndDropSubscribers() throws Exception {
+        // Replies still on their way reach this test's screens, not the next test's.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        }
         // Fragments never unregister from the bus: each test starts with a new one.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
