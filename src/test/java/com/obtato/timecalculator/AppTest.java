@@ -65,6 +65,11 @@ public abstract class AppTest {
         post("send/registerCode", "{\"userName\":\"" + phone + "\"}");
         post("v5/register", "{\"userName\":\"" + phone + "\",\"password\":\"" + password
                 + "\",\"emailNum\":\"" + phone + "@example.com\",\"verificationCode\":\"" + StubServer.lastCode(phone) + "\"}");
+        logIn(phone, password);
+    }
+
+    /** Logs in through the login screen. */
+    protected static void logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name)).setText(phone);
         ((EditText) login.findViewById(R.id.user_password)).setText(password);

@@ -301,6 +301,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         } else if (event.getMessage().equals(MessageEvent.LOGIN)) {
             //初始化个人信息
             initUserInfo();
+            setCount();
         }
     }
 

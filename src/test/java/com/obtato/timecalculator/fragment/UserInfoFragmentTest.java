@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoFragmentTest extends AppTest {
 
     @Test
-    public void theHeaderAndTheFourCountsShowTheUserUntilLoggingOutClearsThem() throws Exception {
+    public void theHeaderAndTheFourCountsShowTheUserLoggingOutClearsThemAndLoggingInBringsThemBack() throws Exception {
         signIn("13800004501", "pw4501");
         String token = MethodUtil.getToken();
         add("add/commemorationDay", token, "{\"commemorationName\":\"结婚纪念日\",\"commemorationTime\":\"2020-05-20\"}");
@@ -60,6 +60,10 @@ public class UserInfoFragmentTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.logout_relativeLayout).getVisibility());
         main.findViewById(R.id.login_relativeLayout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Logging in again brings the counts back.
+        logIn("13800004501", "pw4501");
+        waitFor(() -> text(main, R.id.tv_diary_count).equals("1"));
+        assertEquals("2", text(main, R.id.tv_commemoration_count));
     }
 
     @Test
