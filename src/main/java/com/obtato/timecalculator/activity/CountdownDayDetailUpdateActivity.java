@@ -55,8 +55,8 @@ import org.json.JSONObject;
 
 /**
  * Edits one countdown day, loaded by the id passed in the intent. Save sends the whole form to the
- * server and, when notice is on, rewrites the device calendar reminder; delete removes the record
- * and its reminder.
+ * server, removes the old device calendar reminder and, when notice is on, adds it again; delete
+ * removes the record and its reminder.
  */
 public class CountdownDayDetailUpdateActivity extends AppCompatActivity implements View.OnClickListener {
     LoadingDialog loadingDialog;
@@ -251,12 +251,15 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                         // again after granting, because the result handler does not resume the
                         // update.
                         return;
-                    }else{
-                        // The old reminder is removed before the update is sent, so the event
-                        // added after a successful update replaces it rather than sitting beside
-                        // it. Below Android M this branch is not reached and nothing is deleted.
-                        CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
                     }
+                }
+                // The old reminder is removed before the update is sent, whatever the switch says,
+                // so a reminder switched off is gone and one added after a successful update
+                // replaces it rather than sitting beside it. It is only deleted when both calendar
+                // permissions are held.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_DENIED&&
+                        checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_DENIED){
+                    CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
                 }
 
                 // The Gregorian text built in onTimeSelect never contains ")", so any ")" in the
@@ -328,19 +331,18 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                     ToastUtil.show(CountdownDayDetailUpdateActivity.this, getString(R.string.please_login));
                     return;
                 }
-                // The reminder is deleted before the confirm dialog appears, so it is gone even if
-                // the user then picks cancel. It is only deleted when both calendar permissions
-                // are held.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                    if (checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_DENIED&&
-                            checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_DENIED) {
-                        CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
-                    }
-                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("确定要删除吗？");
                 //设置确定按钮
                 builder.setPositiveButton("确定", (dialog, which) -> {
+                    // The reminder is deleted once the deletion is confirmed, so 取消 keeps it. It
+                    // is only deleted when both calendar permissions are held.
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                        if (checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_DENIED&&
+                                checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_DENIED) {
+                            CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
+                        }
+                    }
                     loadingDialog.show();
                     AsyncHttpClient clientDelete = new AsyncHttpClient();
                     clientDelete.addHeader("userToken",ttoken);

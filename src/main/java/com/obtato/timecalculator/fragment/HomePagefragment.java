@@ -540,7 +540,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
     /**
      * Picker for the commemoration card, built from datasCommemorationDaySelect, which
      * getCommemorationNameList fills just before calling this. With no names the picker opens
-     * empty.
+     * empty; 确定 with nothing chosen changes nothing.
      */
     private void showDaySelectPopCommemorationNameList() {
         List<String> cNameList = new ArrayList<>();
@@ -553,7 +553,9 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             // The choice is matched back by name. If names repeat, the first entry in list order
             // wins.
             CommemorationDayBean one = datasCommemorationDaySelect.stream().filter(item -> item.getcName().equals(value)).findFirst().orElse(null);
-            initTopDataCommemoration(one.getcName(), one.getcCTime(), one.getId(), one.getCommemorationFlagBol());
+            if (one != null) {
+                initTopDataCommemoration(one.getcName(), one.getcCTime(), one.getId(), one.getCommemorationFlagBol());
+            }
             popWindow.dismiss();
         });
         popWindow.setOnCancelClickListener(() -> popWindow.dismiss());
@@ -573,7 +575,9 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
         popWindow.showAtLocation(tv_select_target_name_countdown_day, Gravity.CENTER, 0, 0);
         popWindow.setOnSureClickListener((selectId, value) -> {
             CountDownDayBean one = datasCountDownDaySelect.stream().filter(item -> item.getcName().equals(value)).findFirst().orElse(null);
-            initTopDataCountdown(one.getcName(), one.getcCTime(), one.getId());
+            if (one != null) {
+                initTopDataCountdown(one.getcName(), one.getcCTime(), one.getId());
+            }
             popWindow.dismiss();
         });
         popWindow.setOnCancelClickListener(() -> popWindow.dismiss());
@@ -682,6 +686,8 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
      */
     private void initTopDataCommemoration(String target, String time, String commemorationId, Boolean commemorationFlagBol) {
         try {
+            add_commemoration.setVisibility(View.GONE);
+            is_have_commemoration.setVisibility(View.VISIBLE);
             setCommemorationTime(target, time, commemorationFlagBol);
             String token = MethodUtil.getToken();
             if (StringUtils.isEmpty(token)) {
@@ -710,9 +716,8 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Shows the chosen countdown day and resets countdownTopTime to the seconds until local
-     * midnight at the start of that day. A ticker that is already running picks up the new value
-     * on its next tick, because it reads the field each time. When no ticker is running, this
-     * method does not start one.
+     * midnight at the start of that day, then restarts the ticker one second later, after any
+     * pending tick has been cancelled.
      */
     private void initTopDataCountdown(String target, String time, String countdownId) {
         try {
@@ -724,6 +729,10 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             long time1 = date.getTime() - System.currentTimeMillis();
             countdownTopTime = (time1) / (1000);
             handleTimeStrCountdown(countdownTopTime);
+            add_countdown.setVisibility(View.GONE);
+            is_have_countdown.setVisibility(View.VISIBLE);
+            topCountdownHandler.removeCallbacks(topCountdownUpdateThread);
+            topCountdownHandler.postDelayed(topCountdownUpdateThread, 1000);
             String token = MethodUtil.getToken();
             if (StringUtils.isEmpty(token)) {
                 return;

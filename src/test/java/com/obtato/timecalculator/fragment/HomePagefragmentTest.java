@@ -1,6 +1,7 @@
 package com.obtato.timecalculator.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,6 +27,7 @@ import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -71,9 +74,8 @@ public class HomePagefragmentTest extends AppTest {
         MainActivity main = home();
         waitFor(() -> main.findViewById(R.id.is_have_commemoration).getVisibility() != View.VISIBLE
                 && ((RecyclerView) main.findViewById(R.id.commemoration_relativeLayout_list)).getChildCount() == 1);
-        main.findViewById(R.id.ll_target_commemoration).performClick();
-        waitFor(() -> popup() != null);
-        pick("结婚纪念日");
+        pickNothingThenPick(main, R.id.ll_target_commemoration, R.id.add_commemoration, "结婚纪念日");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.is_have_commemoration).getVisibility());
         String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now().minusYears(1), LocalDate.now()));
         assertEquals(days, text(main, R.id.tv_time_day_commemoration));
         assertEquals("已过", text(main, R.id.tv_commemoration_desc));
@@ -90,13 +92,16 @@ public class HomePagefragmentTest extends AppTest {
         signIn("13800005002", "pass5002");
         add(CountdownDayDetailActivity.class, "考试倒计时还有很久", 1);
         MainActivity main = home();
-        main.findViewById(R.id.ll_target_countdown_day).performClick();
-        waitFor(() -> popup() != null);
-        pick("考试倒计时还有很久");
+        pickNothingThenPick(main, R.id.ll_target_countdown_day, R.id.add_countdown, "考试倒计时还有很久");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.is_have_countdown).getVisibility());
         // Counts to midnight starting the day a year from today.
         String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusYears(1)) - 1);
         assertEquals("考试倒计时还有..", text(main, R.id.tv_select_target_name_countdown_day));
         assertEquals(days, text(main, R.id.tv_time_day_countdown_day));
+        // The ticker takes a minute off a second after the pick.
+        String shown = text(main, R.id.tv_time_hour_countdown_day) + ":" + text(main, R.id.tv_time_minute_countdown_day);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(shown, text(main, R.id.tv_time_hour_countdown_day) + ":" + text(main, R.id.tv_time_minute_countdown_day));
 
         MainActivity again = home();
         waitFor(() -> again.findViewById(R.id.is_have_countdown).getVisibility() == View.VISIBLE);
@@ -177,6 +182,21 @@ public class HomePagefragmentTest extends AppTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * Opens a card's pick window and presses 确定 with nothing tapped, which leaves the card's add
+     * button showing; then opens it again and picks the name.
+     */
+    private static void pickNothingThenPick(Activity main, int card, int addButton, String name) {
+        main.findViewById(card).performClick();
+        waitFor(() -> popup() != null);
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(addButton).getVisibility());
+        main.findViewById(card).performClick();
+        waitFor(() -> popup().isShowing());
+        pick(name);
+        assertEquals(View.GONE, main.findViewById(addButton).getVisibility());
     }
 
     /** Taps the named cell of the open picker pop window, then 确定. */
