@@ -230,7 +230,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // 在指定字段上加上 num
-        calendar.set(field, calendar.get(field) + num);
+        calendar.add(field, num);
         Date sumDate = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String sumDData = simpleDateFormat.format(sumDate);
@@ -243,7 +243,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // 在指定字段上减去 num
-        calendar.set(field, calendar.get(field) - num);
+        calendar.add(field, -num);
         Date sumDate = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String sumDData = simpleDateFormat.format(sumDate);
