@@ -22,6 +22,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -385,7 +386,7 @@ public final class StubServer {
         u.userName = userName;
         u.password = s(b, "password");
         u.emailNum = s(b, "emailNum");
-        u.createTime = today() + " " + LocalTime.now().withNano(0);
+        u.createTime = today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         USERS.put(userName, u);
         return null;
     }
@@ -470,7 +471,7 @@ public final class StubServer {
                 throw new Fail(500, "胶囊编号无效");
             }
             r = b.deepCopy();
-            r.addProperty("createTime", today() + " " + LocalTime.now().withNano(0));
+            r.addProperty("createTime", today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")));
         } else {
             r = obj("id", String.valueOf(nextId++));
             fill(kind, r, b);

@@ -3,6 +3,7 @@ package com.obtato.timecalculator;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 
 import com.contrarywind.view.WheelView;
 import com.obtato.timecalculator.activity.LoginActivity;
+import com.obtato.timecalculator.activity.MainActivity;
+import com.obtato.timecalculator.activity.SplashActivity;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,8 +66,8 @@ public abstract class AppTest {
 
     /** Registers an account on the server, then logs in through the login screen. */
     protected static void signIn(String phone, String password) throws Exception {
-        post("send/registerCode", "{\"userName\":\"" + phone + "\"}");
-        post("v5/register", "{\"userName\":\"" + phone + "\",\"password\":\"" + password
+        call("send/registerCode", null, "{\"userName\":\"" + phone + "\"}");
+        call("v5/register", null, "{\"userName\":\"" + phone + "\",\"password\":\"" + password
                 + "\",\"emailNum\":\"" + phone + "@example.com\",\"verificationCode\":\"" + StubServer.lastCode(phone) + "\"}");
         logIn(phone, password);
     }
@@ -78,10 +82,24 @@ public abstract class AppTest {
         waitFor(login::isFinishing);
     }
 
-    private static void post(String path, String json) throws Exception {
+    /** Starts the app again after the consent was given, as the launcher does. */
+    protected static MainActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean("isShowed", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Calls the server directly, with the user's token when there is one, and checks it answers code 200. */
+    protected static void call(String path, String token, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://www.timecalc.example/timeCalculatorPlus/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        if (token != null) {
+            connection.setRequestProperty("userToken", token);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
         assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
     }
 

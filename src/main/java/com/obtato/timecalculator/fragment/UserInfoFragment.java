@@ -94,7 +94,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         tv_time_capsule_count = (TextView) view.findViewById(R.id.tv_time_capsule_count);
         // Created before setCount, which shows this dialog as soon as a request starts.
         loadingDialog = new LoadingDialog(getActivity());
-        // The header is set before the counts. Both run once per view creation.
+        // The header is set before the counts, here and again on each LOGIN event.
         initUserInfo();
         //设置数量
         setCount();

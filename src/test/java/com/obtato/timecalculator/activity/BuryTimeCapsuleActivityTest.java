@@ -9,16 +9,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.contrarywind.view.WheelView;
 import com.obtato.timecalculator.AppTest;
 import com.obtato.timecalculator.R;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +42,7 @@ public class BuryTimeCapsuleActivityTest extends AppTest {
         to.findViewById(R.id.btn_sure).performClick();
         assertEquals("自己", text(bury.findViewById(R.id.other_name)));
         bury.findViewById(R.id.time_capsule_input_time_relative).performClick();
-        pickNextYear();
+        pick(LocalDate.now().getYear() + 1 + "年");
         assertEquals(LocalDate.now().plusYears(1).toString(), text(bury.findViewById(R.id.time_capsule_input_time)));
         bury.findViewById(R.id.submit_btn).performClick();
         waitFor(bury::isFinishing);
@@ -103,28 +100,6 @@ public class BuryTimeCapsuleActivityTest extends AppTest {
         bury.findViewById(R.id.submit_btn).performClick();
         assertEquals("选择开启时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bury).getNextStartedActivity());
-    }
-
-    /** Moves the open date picker's year wheel one year on and confirms. */
-    private static void pickNextYear() {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        firstWheel(picker).setCurrentItem(1);
-        ArrayList<View> sure = new ArrayList<>();
-        picker.findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
-        sure.get(0).performClick();
-    }
-
-    private static WheelView firstWheel(View view) {
-        if (view instanceof WheelView) {
-            return (WheelView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WheelView wheel = firstWheel(((ViewGroup) view).getChildAt(i));
-            if (wheel != null) {
-                return wheel;
-            }
-        }
-        return null;
     }
 
     private static String text(View view) {

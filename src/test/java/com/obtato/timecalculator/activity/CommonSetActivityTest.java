@@ -2,9 +2,6 @@ package com.obtato.timecalculator.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -32,28 +29,10 @@ public class CommonSetActivityTest extends AppTest {
             items.append(picker.getWheelView().getAdapter().getItem(i)).append(' ');
         }
         assertEquals("取整 1位 2位 3位 4位 ", items.toString());
-        picker.getWheelView().setCurrentItem(3);
-        find(picker, "确定").performClick();
+        pick("3位");
         assertEquals("3位", decimal.getText().toString());
         assertEquals("3位", SPManager.readString("calculate", "choose_position_num"));
         assertEquals("3位", ((TextView) Robolectric.buildActivity(CommonSetActivity.class).setup().get()
                 .findViewById(R.id.tv_common_decimal)).getText().toString());
-    }
-
-    private static View find(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +19,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -31,10 +29,7 @@ public class RegisterActivityTest extends AppTest {
     public void theServersFlagAsksForACodeWhichCountsDownThenRegisteringLetsTheUserLogIn() {
         assertEquals(View.GONE, Robolectric.buildActivity(RegisterActivity.class).setup().get()
                 .findViewById(R.id.verification_code_linearLayout).getVisibility());
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean("isShowed", true).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        launch();
         waitFor(() -> "1".equals(MethodUtil.getIsShowVerificationCode()));
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -61,12 +56,7 @@ public class RegisterActivityTest extends AppTest {
         waitFor(register::isFinishing);
         assertEquals("注册成功，即将跳转至登录页", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800004201");
-        ((EditText) login.findViewById(R.id.user_password)).setText("pw4201");
-        ((CheckBox) login.findViewById(R.id.login_check_box)).setChecked(true);
-        login.findViewById(R.id.login_fun).performClick();
-        waitFor(login::isFinishing);
+        logIn("13800004201", "pw4201");
         assertEquals("u4201@qq.com", MethodUtil.getUserDetailInfo().getEmailNum());
     }
 

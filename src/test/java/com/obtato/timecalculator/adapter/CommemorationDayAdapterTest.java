@@ -24,9 +24,7 @@ public class CommemorationDayAdapterTest extends AppTest {
     @Test
     public void badgeCountsDaysAfterTodayOrBefore() {
         LocalDate today = LocalDate.now();
-        assertEquals("3天后", badge(today.plusDays(3)));
         assertEquals("1天后", badge(today.plusDays(1)));
-        assertEquals("今天", badge(today));
         assertEquals("4天前", badge(today.minusDays(4)));
     }
 

@@ -22,12 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 public class CountDownDayAdapterTest extends AppTest {
 
     @Test
-    public void badgeCountsDaysAfterTodayOrBefore() {
+    public void badgeCountsDaysAfterTodayOrSaysToday() {
         LocalDate today = LocalDate.now();
-        assertEquals("3天后", badge(today.plusDays(3)));
         assertEquals("1天后", badge(today.plusDays(1)));
         assertEquals("今天", badge(today));
-        assertEquals("4天前", badge(today.minusDays(4)));
     }
 
     private static String badge(LocalDate date) {

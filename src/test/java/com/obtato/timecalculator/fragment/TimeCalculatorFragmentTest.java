@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.contrarywind.view.WheelView;
 import com.obtato.timecalculator.AppTest;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.activity.BuyMemberActivity;
 import com.obtato.timecalculator.activity.MainActivity;
 import com.obtato.timecalculator.activity.TimeCalculatorHistoryRecordActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,16 +67,6 @@ public class TimeCalculatorFragmentTest extends AppTest {
         return ((TextView) page.findViewById(R.id.et_input)).getText().toString();
     }
 
-    private static void collectWheels(View view, List<WheelView> wheels) {
-        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
-            wheels.add((WheelView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
-    }
-
     @Test
     public void addsDurationsAndAddsADurationToAPickedDate() {
         open();
@@ -89,20 +74,7 @@ public class TimeCalculatorFragmentTest extends AppTest {
 
         page.findViewById(R.id.tv_clear).performClick();
         page.findViewById(R.id.tv_time).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        collectWheels(picker.getWindow().getDecorView(), wheels);
-        String[] picked = {"2024年", "01月", "01日", "00时", "00分", "00秒"};
-        for (int w = 0; w < picked.length; w++) {
-            for (int i = 0; i < wheels.get(w).getAdapter().getItemsCount(); i++) {
-                if (picked[w].equals(wheels.get(w).getAdapter().getItem(i))) {
-                    wheels.get(w).setCurrentItem(i);
-                }
-            }
-        }
-        ArrayList<View> ok = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        pick("2024年", "01月", "01日", "00时", "00分", "00秒");
         assertEquals("2024-01-01 00:00:00", input());
         assertEquals("2024-01-02 00:00:00", calculate("+1天"));
     }

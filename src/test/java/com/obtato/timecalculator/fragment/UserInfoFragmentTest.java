@@ -22,10 +22,6 @@ import com.obtato.timecalculator.activity.MainActivity;
 import com.obtato.timecalculator.activity.UserDetailInfoActivity;
 import com.obtato.timecalculator.util.MethodUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +33,9 @@ public class UserInfoFragmentTest extends AppTest {
     public void theHeaderAndTheFourCountsShowTheUserLoggingOutClearsThemAndLoggingInBringsThemBack() throws Exception {
         signIn("13800004501", "pw4501");
         String token = MethodUtil.getToken();
-        add("add/commemorationDay", token, "{\"commemorationName\":\"结婚纪念日\",\"commemorationTime\":\"2020-05-20\"}");
-        add("add/commemorationDay", token, "{\"commemorationName\":\"相识纪念日\",\"commemorationTime\":\"2019-01-01\"}");
-        add("add/diary", token, "{\"title\":\"第一天\",\"detailInfo\":\"晴\"}");
+        call("add/commemorationDay", token, "{\"commemorationName\":\"结婚纪念日\",\"commemorationTime\":\"2020-05-20\"}");
+        call("add/commemorationDay", token, "{\"commemorationName\":\"相识纪念日\",\"commemorationTime\":\"2019-01-01\"}");
+        call("add/diary", token, "{\"title\":\"第一天\",\"detailInfo\":\"晴\"}");
         MainActivity main = open();
         main.findViewById(R.id.linear_user).performClick();
         waitFor(() -> text(main, R.id.tv_commemoration_count).equals("2"));
@@ -94,13 +90,5 @@ public class UserInfoFragmentTest extends AppTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static void add(String path, String token, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://www.timecalc.example/timeCalculatorPlus/" + path).openConnection();
-        connection.setRequestProperty("userToken", token);
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        connection.getInputStream().readAllBytes();
     }
 }

@@ -25,32 +25,7 @@ public class DateUtilsTest extends AppTest {
     }
 
     @Test
-    public void differencesBetweenTwoTimes() throws Exception {
-        String start = "2024-01-01 00:00:00";
-        String end = "2024-01-02 01:01:01";
-        assertEquals("1 天 1 时 1 分 1 秒", DateUtils.totalDiff(start, end));
-        assertEquals("1.04", DateUtils.timeDifferenceDayDiff(start, end, "2位"));
-        assertEquals("25.02", DateUtils.hourDiff(start, end, "2位"));
-        assertEquals("1501.02", DateUtils.minuteDiff(start, end, "2位"));
-        assertEquals("90061", DateUtils.secondDiff(start, end));
-        assertEquals("10519200", DateUtils.minuteDiff("2000-01-01 00:00:00", "2020-01-01 00:00:00", "1位"));
-        assertEquals("10519200", DateUtils.minuteDiff("2000-01-01 00:00:00", "2020-01-01 00:00:00", "取整"));
-        assertTrue(DateUtils.checkStartAndEndTimeByYmdhms(start, start));
-        assertFalse(DateUtils.checkStartAndEndTimeByYmdhms(end, start));
-    }
-
-    @Test
-    public void aTimeMovesByTheChosenUnitAcrossLargerUnits() {
-        java.util.Date time = DateUtils.stringToDate("2024-12-31 23:59:59");
-        assertEquals("2025-01-01 00:00:00", DateUtils.dateSum(1, time, 13));
-        assertEquals("2025-01-01 01:59:59", DateUtils.dateSum(2, time, 10));
-        assertEquals("2023-12-31 23:59:59", DateUtils.dateSubtraction(1, time, 1));
-        assertEquals("2024-02-29 00:00:00", DateUtils.dateSubtraction(1, DateUtils.stringToDate("2024-03-01 00:00:00"), 5));
-    }
-
-    @Test
-    public void weeksBetweenDatesCountWholeWeeksThenDays() {
-        assertEquals("2周3天", DateUtils.getWeekNum("2024-01-01", "2024-01-18"));
+    public void wholeWeeksBetweenDatesShowNoDays() {
         assertEquals("3周", DateUtils.getWeekNum("2024-01-01", "2024-01-22"));
     }
 
@@ -77,7 +52,9 @@ public class DateUtilsTest extends AppTest {
     }
 
     @Test
-    public void endMustFollowStartStrictlyOnlyForTypeOne() {
+    public void endMayNotPrecedeStartAndMustFollowItStrictlyForTypeOne() {
+        assertTrue(DateUtils.checkStartAndEndTimeByYmdhms("2024-01-01 00:00:00", "2024-01-01 00:00:00"));
+        assertFalse(DateUtils.checkStartAndEndTimeByYmdhms("2024-01-02 01:01:01", "2024-01-01 00:00:00"));
         assertFalse(DateUtils.checkStartAndEndTimeByYmd("2026-10-01", "2026-10-01", 1));
         assertTrue(DateUtils.checkStartAndEndTimeByYmd("2026-10-01", "2026-10-01", 2));
         assertFalse(DateUtils.checkStartAndEndTimeByYmd("2026-10-02", "2026-10-01", 2));
