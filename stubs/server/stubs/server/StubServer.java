@@ -165,6 +165,11 @@ public final class StubServer {
         return today == null ? LocalDate.now() : LocalDate.parse(today);
     }
 
+    /** Today's date and the time now, as yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+    }
+
     static JsonObject obj(Object... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -386,7 +391,7 @@ public final class StubServer {
         u.userName = userName;
         u.password = s(b, "password");
         u.emailNum = s(b, "emailNum");
-        u.createTime = today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        u.createTime = now();
         USERS.put(userName, u);
         return null;
     }
@@ -471,7 +476,7 @@ public final class StubServer {
                 throw new Fail(500, "胶囊编号无效");
             }
             r = b.deepCopy();
-            r.addProperty("createTime", today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+            r.addProperty("createTime", now());
         } else {
             r = obj("id", String.valueOf(nextId++));
             fill(kind, r, b);

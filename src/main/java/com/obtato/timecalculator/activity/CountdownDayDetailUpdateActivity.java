@@ -255,12 +255,8 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 }
                 // The old reminder is removed before the update is sent, whatever the switch says,
                 // so a reminder switched off is gone and one added after a successful update
-                // replaces it rather than sitting beside it. It is only deleted when both calendar
-                // permissions are held.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_DENIED&&
-                        checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_DENIED){
-                    CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
-                }
+                // replaces it rather than sitting beside it.
+                deleteOldReminder();
 
                 // The Gregorian text built in onTimeSelect never contains ")", so any ")" in the
                 // shown date is taken to mean the lunar form was chosen, and isChineseCalendar is
@@ -335,14 +331,8 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 builder.setMessage("确定要删除吗？");
                 //设置确定按钮
                 builder.setPositiveButton("确定", (dialog, which) -> {
-                    // The reminder is deleted once the deletion is confirmed, so 取消 keeps it. It
-                    // is only deleted when both calendar permissions are held.
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                        if (checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_DENIED&&
-                                checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_DENIED) {
-                            CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
-                        }
-                    }
+                    // The reminder is deleted once the deletion is confirmed, so 取消 keeps it.
+                    deleteOldReminder();
                     loadingDialog.show();
                     AsyncHttpClient clientDelete = new AsyncHttpClient();
                     clientDelete.addHeader("userToken",ttoken);
@@ -487,6 +477,19 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 .isCenterLabel(false)
                 .setDividerColor(Color.BLACK)
                 .build();
+    }
+
+    /**
+     * Removes this countdown's reminder from the device calendar, found by the name passed in the
+     * intent. It is only deleted when both calendar permissions are held.
+     */
+    private void deleteOldReminder(){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            if (checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_DENIED&&
+                    checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_DENIED) {
+                CalendarReminderUtils.deleteCalendarEvent(CountdownDayDetailUpdateActivity.this,this.cName);
+            }
+        }
     }
 
     private void hideSoftKeyBoard(View v){
