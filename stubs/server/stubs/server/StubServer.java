@@ -38,7 +38,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Serves by path whatever the host. Every reply is HTTP 200 with a JSON object {code, msg, data}.
+ * Serves by path whatever the host. Every reply is HTTP 200 with a JSON object {code, msg, data},
+ * but for a path a test has set with answerNextWithErrorPage.
  * Each Robolectric sandbox loads its own copy of this class, so the test hooks talk to the one
  * running server through system properties named "stubs.server.*".
  */
@@ -140,6 +141,14 @@ public final class StubServer {
     }
 
     /**
+     * Makes the next call to this path (e.g. "query/diary") answer HTTP 500 with an HTML page, as a
+     * broken proxy would.
+     */
+    public static void answerNextWithErrorPage(String path) {
+        System.setProperty(P + "errorPage." + path, "1");
+    }
+
+    /**
      * Sets the server's today; null goes back to this machine's date.
      */
     public static void setToday(LocalDate date) {
@@ -186,6 +195,16 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String errorPage = P + "errorPage." + ex.getRequestURI().getPath().replaceFirst("^/timeCalculatorPlus/", "");
+        if (System.getProperty(errorPage) != null) {
+            System.clearProperty(errorPage);
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+            return;
+        }
         JsonObject reply;
         synchronized (StubServer.class) {
             try {
