@@ -321,6 +321,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 loadingDialog.dismiss();
                 ToastUtil.show(BuyMemberActivity.this, getString(R.string.query)+getString(R.string.error));
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 
@@ -407,6 +412,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 loadingDialog.dismiss();
                 ToastUtil.show(BuyMemberActivity.this, getString(R.string.add)+getString(R.string.error));
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 
@@ -486,6 +496,11 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

@@ -47,6 +47,14 @@ public class BuyMemberActivityTest extends AppTest {
     }
 
     @Test
+    public void anErrorPageInsteadOfThePlansClosesTheLoadingDialogWithAMessage() {
+        StubServer.answerNextWithErrorPage("query/goodsInfo");
+        BuyMemberActivity buy = Robolectric.buildActivity(BuyMemberActivity.class).setup().get();
+        waitFor(() -> !buy.loadingDialog.isShowing());
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void payingWhenNotLoggedInOpensTheLoginScreenAndTheAgreementOpens() {
         BuyMemberActivity buy = Robolectric.buildActivity(BuyMemberActivity.class).setup().get();
         waitFor(() -> text(buy, R.id.one_member_name).equals("月度会员"));
