@@ -170,6 +170,10 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                         loadingDialog.dismiss();
                         ToastUtil.show(CommemorationDayDetailActivity.this, getString(R.string.add) + getString(R.string.error));
                     }
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
                 break;
         }

@@ -178,6 +178,11 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                   loadingDialog.dismiss();
                   ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.query)+getString(R.string.error));
                }
+
+               @Override
+               public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                  onFailure(statusCode, headers, throwable, (JSONObject) null);
+               }
             });
          }
       }catch (Exception e){
@@ -268,6 +273,11 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                   loadingDialog.dismiss();
                   ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.update)+ getString(R.string.error));
                }
+
+               @Override
+               public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                  onFailure(statusCode, headers, throwable, (JSONObject) null);
+               }
             });
             break;
          case R.id.btn_delete:
@@ -313,6 +323,11 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                      super.onFailure(statusCode, headers, throwable, response);
                      loadingDialog.dismiss();
                      ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.delete)+ getString(R.string.error));
+                  }
+
+                  @Override
+                  public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                     onFailure(statusCode, headers, throwable, (JSONObject) null);
                   }
                });
             });

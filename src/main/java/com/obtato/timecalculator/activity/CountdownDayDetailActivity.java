@@ -349,6 +349,11 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
                         ToastUtil.show(CountdownDayDetailActivity.this,
                                 getString(R.string.add) + getString(R.string.error));
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
                 break;
             case R.id.is_notice:

@@ -198,6 +198,10 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                          loadingDialog.dismiss();
                          ToastUtil.show(CountdownDayDetailUpdateActivity.this,getString(R.string.query)+getString(R.string.error));
                      }
+                     @Override
+                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                         onFailure(statusCode, headers, throwable, (JSONObject) null);
+                     }
                  });
              }
         }catch (Exception e){
@@ -318,6 +322,10 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                         loadingDialog.dismiss();
                         ToastUtil.show(CountdownDayDetailUpdateActivity.this,getString(R.string.update)+getString(R.string.error));
                     }
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
                 break;
 
@@ -359,6 +367,10 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             loadingDialog.dismiss();
                             ToastUtil.show(CountdownDayDetailUpdateActivity.this,getString(R.string.delete)+getString(R.string.error));
+                        }
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
                         }
                     });
                 });

@@ -142,6 +142,11 @@ public class SolarTermsActivity extends AppCompatActivity implements View.OnClic
                 loadingDialog.dismiss();
                 ToastUtil.show(SolarTermsActivity.this, getString(R.string.query) + getString(R.string.error));
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 }

@@ -464,6 +464,11 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 loadingDialog.dismiss();
                 ToastUtil.show(WorkingDayCalculationActivity.this, "工作日计算失败");
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
 
     }
@@ -567,6 +572,11 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 super.onFailure(statusCode, headers, e, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(WorkingDayCalculationActivity.this, "工作日计算失败");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
         // This is set right after the asynchronous post is issued, before onSuccess fills the

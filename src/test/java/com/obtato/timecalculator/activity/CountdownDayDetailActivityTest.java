@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 public class CountdownDayDetailActivityTest extends AppTest {
 
     private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
@@ -93,6 +95,19 @@ public class CountdownDayDetailActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         add.findViewById(R.id.btn_add).performClick();
         assertEquals(View.VISIBLE, add.findViewById(R.id.countdown_add_is_show).getVisibility());
+    }
+
+    @Test
+    public void aSaveAnsweredWithAnErrorPageClosesTheLoadingDialogAndSaysSo() throws Exception {
+        signIn("13800005032", "pass5032");
+        CountdownDayDetailActivity add = Robolectric.buildActivity(CountdownDayDetailActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.c_name)).setText("考试");
+        add.findViewById(R.id.linear_input_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        StubServer.answerNextWithErrorPage("add/countdownDay");
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> !add.loadingDialog.isShowing());
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
