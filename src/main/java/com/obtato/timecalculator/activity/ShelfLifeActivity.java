@@ -183,11 +183,19 @@ public class ShelfLifeActivity extends AppCompatActivity implements View.OnClick
             ToastUtil.show(this, "请输入保质期限");
             return;
         }
-        // Recorded only after both checks pass, so a rejected attempt uses no free calculation.
+        // Recorded only after both checks pass, so an attempt they reject uses no free calculation.
         SPManager.setCommonCalculatorTime("common_use_count");
         int spinner_num = getTimeUnitByNumericalValue(spinner_sums);
-        // sum_value must parse as an int, e.g. "12" with unit 月 passes 12 and Calendar.MONTH.
-        String result = DateUtils.dateSum(Integer.parseInt(sum_value), DateUtils.stringToDate(initial_time), spinner_num);
+        // sum_value must parse as an int, e.g. "12" with unit 月 passes 12 and Calendar.MONTH. An
+        // amount that does not (too many digits) is refused here, after the use was recorded.
+        int amount;
+        try {
+            amount = Integer.parseInt(sum_value);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(this, "请输入保质期限");
+            return;
+        }
+        String result = DateUtils.dateSum(amount, DateUtils.stringToDate(initial_time), spinner_num);
         // Repeats the production time next to the result.
         tv_time_shengchan.setText(initial_time);
         tv_time_calculation_result.setText(result);

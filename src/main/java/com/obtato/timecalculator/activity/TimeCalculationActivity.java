@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.hutool.core.util.NumberUtil;
+
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
@@ -195,10 +197,14 @@ private void calculatorFunction() {
         ToastUtil.show(this, getString(R.string.time_calculation_notes_two));
         return;
     }
+    // Integer.parseInt below needs the filled value to be a whole number within int range.
+    if (!NumberUtil.isInteger(StringUtils.isNotEmpty(sum_value_value) ? sum_value_value : subtraction_value_value)) {
+        ToastUtil.show(this, getString(R.string.please_choose_sum_or_subtraction_value));
+        return;
+    }
     if (StringUtils.isNotEmpty(sum_value_value)) {
         int time_unit = getTimeUnitByNumericalValue(sum_unit_value);
-        // Integer.parseInt needs a whole number within int range. For example, 3 with unit "日"
-        // gives time_unit 5 for DateUtils.dateSum.
+        // For example, 3 with unit "日" gives time_unit 5 for DateUtils.dateSum.
         String sum = DateUtils.dateSum(Integer.parseInt(sum_value_value), DateUtils.stringToDate(initial_time_value), time_unit);
         tv_time_calculation_result.setText(sum);
     }

@@ -86,8 +86,15 @@ public class TimeConversionActivity extends AppCompatActivity implements View.On
                         choosePositionNum = "2位";
                     }
                     // The input is read as a double, so fractional values such as 1.5 are
-                    // accepted.
-                    double beforeNum = Double.valueOf(beforeValue).doubleValue();
+                    // accepted; one that does not parse, such as ".", is refused here, after the
+                    // use was recorded.
+                    double beforeNum;
+                    try {
+                        beforeNum = Double.valueOf(beforeValue).doubleValue();
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(this, getString(R.string.please_enter_a_time_value));
+                        return;
+                    }
                     String before = spinner_before_time_conversion.getText().toString();
                     String after = spinner_after_time_conversion.getText().toString();
                     // This one formatter sets the decimal places for every result, whichever pair

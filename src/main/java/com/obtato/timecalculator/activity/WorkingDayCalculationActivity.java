@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.hutool.core.util.NumberUtil;
+
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
@@ -363,9 +365,9 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
 
         String timeEditText = spinner_work_type.getText().toString();
 
-        // Checks run in a fixed order: start date, then day count, then the literal "0". Only the
-        // exact text "0" is rejected here, so a value such as "00" reaches Integer.parseInt.
-        // day_num must parse as an int, or parseInt throws.
+        // Checks run in a fixed order: start date, then day count, then the literal "0" or a
+        // count that is not an int. Only the exact text "0" is rejected as zero, so a value such
+        // as "00" reaches Integer.parseInt.
         if (StringUtils.isEmpty(startTime)) {
             ToastUtil.show(this, this.getString(R.string.spinner_data_string) + this.getString(R.string.time_difference_calculation_start_date));
             return;
@@ -375,7 +377,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
             return;
         }
 
-        if ("0".equals(day_num)) {
+        if ("0".equals(day_num) || !NumberUtil.isInteger(day_num)) {
             ToastUtil.show(this, this.getString(R.string.please_input) + this.getString(R.string.correct) + this.getString(R.string.day_num));
             return;
         }

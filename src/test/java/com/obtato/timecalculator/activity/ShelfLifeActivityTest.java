@@ -25,6 +25,11 @@ public class ShelfLifeActivityTest extends AppTest {
         pick(2026 - 1923, 0, 30, 8, 0, 0);
         activity.findViewById(R.id.btn_calculation).performClick();
         assertEquals("请输入保质期限", ShadowToast.getTextOfLatestToast());
+        // An amount past the int range is refused like a missing one.
+        ((EditText) activity.findViewById(R.id.et_sum_value)).setText("99999999999");
+        activity.findViewById(R.id.btn_calculation).performClick();
+        assertEquals("请输入保质期限", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(activity, R.id.tv_time_calculation_result));
         ((EditText) activity.findViewById(R.id.et_sum_value)).setText("1");
         activity.findViewById(R.id.spinner_sum).performClick();
         pick(1);

@@ -9,6 +9,7 @@ import com.obtato.timecalculator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class TimeCalculationActivityTest extends AppTest {
 
@@ -17,6 +18,10 @@ public class TimeCalculationActivityTest extends AppTest {
         TimeCalculationActivity activity = Robolectric.buildActivity(TimeCalculationActivity.class).setup().get();
         activity.findViewById(R.id.linear_initial_time).performClick();
         pick("2025年", "07月", "31日", "22时", "15分", "40秒");
+        // A number past the int range is refused.
+        ((TextView) activity.findViewById(R.id.et_sum_value)).setText("99999999999");
+        activity.findViewById(R.id.btn_calculation).performClick();
+        assertEquals("请输入相加或相减的数值", ShadowToast.getTextOfLatestToast());
         ((TextView) activity.findViewById(R.id.et_sum_value)).setText("1");
         activity.findViewById(R.id.spinner_sum).performClick();
         pick("日");

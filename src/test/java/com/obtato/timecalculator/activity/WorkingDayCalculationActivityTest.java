@@ -62,6 +62,9 @@ public class WorkingDayCalculationActivityTest extends AppTest {
         int nowYear = LocalDate.now().getYear();
         activity.findViewById(R.id.work_day_sum_relative).performClick();
         pick(nowYear - 2019, 11, 19);
+        ((EditText) activity.findViewById(R.id.work_day_sum_day_num_et)).setText("99999999999");
+        activity.findViewById(R.id.btn_calculator).performClick();
+        assertEquals("请输入正确的天数", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.work_day_sum_day_num_et)).setText("20");
         activity.findViewById(R.id.btn_calculator).performClick();
         assertEquals("仅支持2019年至" + nowYear + "年的工作日查询", ShadowToast.getTextOfLatestToast());
