@@ -135,6 +135,7 @@ public class TimeDifferenceCalculationActivity extends AppCompatActivity impleme
         SPManager.setCommonCalculatorTime("common_use_count");
         if (startTime.equals(endTime)) {
             setText(getString(R.string.total_str), "0", "0", "0", "0");
+            return;
         }
         // If any difference calculation throws, the stack trace is printed and the earlier results
         // stay on screen, while the use has already been counted.

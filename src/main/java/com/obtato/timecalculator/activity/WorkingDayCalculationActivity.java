@@ -510,6 +510,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
         // Old results are cleared before the request, so a failed or slow request never leaves the
         // previous range's numbers on screen.
         removeTextValue();
+        removeAllValue();
         JSONObject jsonObject = new JSONObject();
         try {
             //开始时间
@@ -582,8 +583,8 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
             }
         });
         // This is set right after the asynchronous post is issued, before onSuccess fills the
-        // lists. Until then, expanding shows whatever the list fields hold, which is empty after a
-        // reset or pause.
+        // lists. Until then, expanding shows the list fields cleared above, so a failed request
+        // shows no list of the previous range.
         flag = true;
     }
 
