@@ -115,6 +115,11 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                         loadingDialog.dismiss();
                         ToastUtil.show(ForgetPasswordActivity.this,"重置失败");
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
                 break;
         }

@@ -222,6 +222,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         loadingDialog.dismiss();
                         ToastUtil.show(LoginActivity.this,"登录失败");
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
                 break;
         }

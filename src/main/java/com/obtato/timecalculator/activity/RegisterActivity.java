@@ -114,6 +114,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeCount.cancel();
+    }
+
 
     /**
      * 初始化密码是否显示
@@ -273,6 +279,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         loadingDialog.dismiss();
                         ToastUtil.show(RegisterActivity.this, "注册失败");
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
 
 
@@ -353,6 +364,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         loadingDialog.dismiss();
                         ToastUtil.show(RegisterActivity.this, "短信发送失败");
                         codeCount.onFinish();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
 

@@ -220,6 +220,11 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                             loadingDialog.dismiss();
                             ToastUtil.show(TimeCapsuleShowDetailInfoActivity.this, getString(R.string.query) + getString(R.string.error));
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
+                        }
                     });
                 }
             }
@@ -341,6 +346,11 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(TimeCapsuleShowDetailInfoActivity.this, getString(R.string.query) + getString(R.string.error));
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
             }

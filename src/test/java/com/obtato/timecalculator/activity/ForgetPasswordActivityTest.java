@@ -1,6 +1,7 @@
 package com.obtato.timecalculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -9,7 +10,10 @@ import com.obtato.timecalculator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 public class ForgetPasswordActivityTest extends AppTest {
 
@@ -32,5 +36,17 @@ public class ForgetPasswordActivityTest extends AppTest {
         forget.findViewById(R.id.btn_submit).performClick();
         waitFor(forget::isFinishing);
         assertEquals("重置成功，请注意查收邮箱", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogAndSaysTheResetFailed() {
+        StubServer.answerNextWithErrorPage("forgetPassword");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.et_user_name)).setText("13800004302");
+        ((EditText) forget.findViewById(R.id.et_email_num)).setText("13800004302@example.com");
+        forget.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("重置失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -58,6 +59,25 @@ public class RegisterActivityTest extends AppTest {
 
         logIn("13800004201", "pw4201");
         assertEquals("u4201@qq.com", MethodUtil.getUserDetailInfo().getEmailNum());
+    }
+
+    @Test
+    public void errorPagesCloseTheLoadingDialogAndSaySendingOrRegisteringFailed() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.user_name)).setText("13800004204");
+        StubServer.answerNextWithErrorPage("send/registerCode");
+        register.findViewById(R.id.get_verification_code).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("短信发送失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.findViewById(R.id.get_verification_code).isEnabled());
+
+        ((EditText) register.findViewById(R.id.user_password)).setText("pw4204");
+        ((CheckBox) register.findViewById(R.id.register_check_box)).setChecked(true);
+        StubServer.answerNextWithErrorPage("v5/register");
+        register.findViewById(R.id.register_fun).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
     }
 
     @Test

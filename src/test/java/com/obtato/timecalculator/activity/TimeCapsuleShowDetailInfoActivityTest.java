@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 public class TimeCapsuleShowDetailInfoActivityTest extends AppTest {
 
     @Test
@@ -69,6 +71,20 @@ public class TimeCapsuleShowDetailInfoActivityTest extends AppTest {
         assertEquals("距离开启时间还有1天!", text(screen, R.id.can_not_open_time_capsule));
         assertEquals("2025-03-15 10:20:30", text(screen, R.id.create_time));
         assertEquals(View.GONE, screen.findViewById(R.id.show_time_capsule_detail).getVisibility());
+    }
+
+    @Test
+    public void errorPagesCloseTheLoadingDialogAndSayTheQueryFailed() throws Exception {
+        signIn("13800006008", "abc123456");
+        String[][] paths = {{"TimeCapsuleAdapter", "query/timeCapsule"}, {"timeCapsuleHome", "query/timeCapsule/permission"}};
+        for (String[] path : paths) {
+            StubServer.answerNextWithErrorPage(path[1]);
+            Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.obtato.timecalculator", TimeCapsuleShowDetailInfoActivity.class.getName())
+                    .putExtra("from", path[0]).putExtra("id", "X").putExtra("openTime", LocalDate.now().toString());
+            Robolectric.buildActivity(TimeCapsuleShowDetailInfoActivity.class, intent).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(path[1], "查询失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Buries a capsule for oneself through the bury screen, the open date as the picker writes it. */
