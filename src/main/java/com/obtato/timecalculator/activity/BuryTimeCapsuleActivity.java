@@ -124,10 +124,7 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
             int current_Length = 0;
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The length is only re-read while the recorded value is below 5000.
-                if (current_Length < 5000) {
-                    current_Length = time_capsule_detail_info.getText().length();
-                }
+                current_Length = time_capsule_detail_info.getText().length();
             }
 
             @Override
@@ -238,6 +235,11 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                                     loadingDialog.dismiss();
                                     ToastUtil.show(BuryTimeCapsuleActivity.this, getString(R.string.create) + getString(R.string.error));
                                 }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                                }
                             });
                         }
                     }
@@ -306,15 +308,19 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                youUserName = user_name.getText().toString();
-                youUserPhone = user_phone.getText().toString();
-                youUserEmailNum = user_email_num.getText().toString();
+                String name = user_name.getText().toString();
+                String emailNum = user_email_num.getText().toString();
 
-                if (StringUtils.isEmpty(youUserName)) {
+                // Stored only once both checks pass, so a cancel after an error keeps the earlier
+                // details.
+                if (StringUtils.isEmpty(name)) {
                     ToastUtil.show(BuryTimeCapsuleActivity.this, getString(R.string.please_input) + getString(R.string.your_name_two));
-                } else if (StringUtils.isNotEmpty(youUserEmailNum) && !EmailUtils.isValidEmail(youUserEmailNum)) {
+                } else if (StringUtils.isNotEmpty(emailNum) && !EmailUtils.isValidEmail(emailNum)) {
                     ToastUtil.show(BuryTimeCapsuleActivity.this, "请输入正确邮箱地址");
                 } else {
+                    youUserName = name;
+                    youUserPhone = user_phone.getText().toString();
+                    youUserEmailNum = emailNum;
                     your_name.setText(youUserName);
                     alert.dismiss();
                 }
@@ -347,8 +353,9 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
         final EditText user_phone = dialog.findViewById(R.id.user_phone);//手机号
         final EditText user_email_num = dialog.findViewById(R.id.user_email_num);//邮箱
 
-        // Restores the last confirmed choice. With "0" neither option is marked and the details
-        // section keeps its layout default.
+        // Restores the last confirmed choice, dropping any tap of a cancelled opening. With "0"
+        // neither option is marked and the details section keeps its layout default.
+        chooseFlag = choosePerson;
         if (StringUtils.isNotEmpty(choosePerson)) {
             if ("1".equals(choosePerson)) {
                 to_myself_image.setVisibility(View.VISIBLE);
@@ -420,18 +427,20 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                     otherUserPhone = "";
                     otherUserEmailNum = "";
                 } else if ("2".equals(chooseFlag)) {//给他人看
-                    otherUserName = user_name.getText().toString();
-                    otherUserPhone = user_phone.getText().toString();
-                    otherUserEmailNum = user_email_num.getText().toString();
-                    // An empty name or a bad email returns before choosePerson is updated, so the
-                    // dialog stays open and the committed choice is unchanged.
-                    if (StringUtils.isEmpty(otherUserName)) {
+                    String name = user_name.getText().toString();
+                    String emailNum = user_email_num.getText().toString();
+                    // An empty name or a bad email returns before anything is stored, so the
+                    // dialog stays open and the committed recipient is unchanged.
+                    if (StringUtils.isEmpty(name)) {
                         ToastUtil.show(BuryTimeCapsuleActivity.this, getString(R.string.please_input) + getString(R.string.other_name_two));
                         return;
-                    } else if (StringUtils.isNotEmpty(otherUserEmailNum) && !EmailUtils.isValidEmail(otherUserEmailNum)) {
+                    } else if (StringUtils.isNotEmpty(emailNum) && !EmailUtils.isValidEmail(emailNum)) {
                         ToastUtil.show(BuryTimeCapsuleActivity.this, "请输入正确邮箱地址");
                         return;
                     } else {
+                        otherUserName = name;
+                        otherUserPhone = user_phone.getText().toString();
+                        otherUserEmailNum = emailNum;
                         other_name.setText(otherUserName);
                     }
                 }
@@ -447,8 +456,8 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                 alert.dismiss();
             }
         });
-        // Cancel does not touch choosePerson, but chooseFlag keeps any option tapped before
-        // cancelling.
+        // Cancel does not touch choosePerson. chooseFlag keeps any option tapped before cancelling
+        // until the dialog is opened again.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

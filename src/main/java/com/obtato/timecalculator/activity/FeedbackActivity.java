@@ -103,6 +103,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
+                        // The body's "code" must be 200; the server's own errors come with HTTP 200.
+                        if (response.optInt("code") != 200) {
+                            onFailure(statusCode, headers, null, response);
+                            return;
+                        }
                         loadingDialog.dismiss();
                         ToastUtil.show(FeedbackActivity.this,"提交成功");
                         // The screen closes 500 ms after a success.
@@ -125,6 +130,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                                 finish();
                             }
                         },500);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
                 break;

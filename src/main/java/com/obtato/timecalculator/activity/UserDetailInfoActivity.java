@@ -109,12 +109,9 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setMessage("注销账号并不是退出登录，而是永久删除本账号，并将本账号下的所有数据、剩余VIP时间全部删除，请确认是否注销？");
                 // logoffUserInfo only starts an asynchronous request. MainActivity, finish() and
-                // the toast run at once, without waiting for the server's reply.
+                // the toast wait for the server to confirm the deletion.
                 alertDialog.setPositiveButton("确定", (dialog, which) -> {
                     logoffUserInfo();
-                    startActivity(new Intent(UserDetailInfoActivity.this, MainActivity.class));
-                    finish();
-                    ToastUtil.show(UserDetailInfoActivity.this, "账号已注销");
                 });
                 alertDialog.setNegativeButton("取消", (dialog, which) -> {
                 });
@@ -253,6 +250,11 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             ToastUtil.show(UserDetailInfoActivity.this, "修改失败");
                             verifyEmailNumDialog.dismiss();
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
+                        }
                     });
                 }
             }
@@ -376,6 +378,11 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             ToastUtil.show(UserDetailInfoActivity.this, "修改失败");
                             verifyEmailNumDialog.dismiss();
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
+                        }
                     });
                 }
             }
@@ -390,8 +397,9 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Asks the server to delete the account. Local login data is cleared only when the HTTP
-     * request succeeds. On failure the loading dialog is dismissed and nothing else changes.
+     * Asks the server to delete the account. Local login data is cleared and the screen closes only
+     * when the server answers code 200. Otherwise the loading dialog is dismissed, a failure toast
+     * shows and nothing else changes.
      */
     private void logoffUserInfo() {
         if (!NetworkUtil.isNetworkConnected(this)) {
@@ -408,15 +416,27 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                // This runs for any successful HTTP response, whatever "code" the body carries.
+                if (response.optInt("code") != 200) {
+                    onFailure(statusCode, headers, null, response);
+                    return;
+                }
                 deleteUserInfo();
                 loadingDialog.dismiss();
+                startActivity(new Intent(UserDetailInfoActivity.this, MainActivity.class));
+                finish();
+                ToastUtil.show(UserDetailInfoActivity.this, "账号已注销");
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 loadingDialog.dismiss();
+                ToastUtil.show(UserDetailInfoActivity.this, "注销失败");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 public class BuryTimeCapsuleActivityTest extends AppTest {
 
     @Test
@@ -100,6 +102,37 @@ public class BuryTimeCapsuleActivityTest extends AppTest {
         bury.findViewById(R.id.submit_btn).performClick();
         assertEquals("选择开启时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bury).getNextStartedActivity());
+
+        bury.findViewById(R.id.other_name_relative).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.user_name)).setText("小蓝");
+        ((EditText) again.findViewById(R.id.user_email_num)).setText("xl.example.com");
+        again.findViewById(R.id.btn_sure).performClick();
+        again.findViewById(R.id.btn_cancel).performClick();
+        bury.findViewById(R.id.other_name_relative).performClick();
+        Dialog reopened = ShadowDialog.getLatestDialog();
+        assertEquals("小红", text(bury.findViewById(R.id.other_name)));
+        assertEquals("小红", text(reopened.findViewById(R.id.user_name)));
+        assertEquals("xh@example.com", text(reopened.findViewById(R.id.user_email_num)));
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogAndSaysCreatingFailed() throws Exception {
+        signIn("13800006009", "abc123456");
+        BuryTimeCapsuleActivity bury = Robolectric.buildActivity(BuryTimeCapsuleActivity.class).setup().get();
+        ((EditText) bury.findViewById(R.id.time_capsule_detail_info)).setText("你好");
+        bury.findViewById(R.id.your_name_relative).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.user_name)).setText("小明");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        bury.findViewById(R.id.other_name_relative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.to_myself).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ((TextView) bury.findViewById(R.id.time_capsule_input_time)).setText(LocalDate.now().toString());
+        StubServer.answerNextWithErrorPage("add/timeCapsule");
+        bury.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("创建失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(bury.isFinishing());
     }
 
     private static String text(View view) {

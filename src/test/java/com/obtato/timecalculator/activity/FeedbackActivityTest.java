@@ -10,6 +10,7 @@ import com.obtato.timecalculator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -30,5 +31,16 @@ public class FeedbackActivityTest extends AppTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String body = StubServer.lastFeedback();
         assertTrue(body, body.contains("\"feedbackValue\":\"希望增加农历提醒\"") && body.contains("\"contactInformation\":\"13800004401\""));
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogAndSaysTheSubmitFailed() {
+        StubServer.answerNextWithErrorPage("/current/insertFeedBack");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedback_value)).setText("希望增加节气提醒");
+        ((EditText) feedback.findViewById(R.id.et_contact_information)).setText("13800004402");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
     }
 }

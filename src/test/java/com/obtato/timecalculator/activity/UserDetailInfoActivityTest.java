@@ -1,6 +1,8 @@
 package com.obtato.timecalculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 public class UserDetailInfoActivityTest extends AppTest {
 
@@ -72,6 +76,48 @@ public class UserDetailInfoActivityTest extends AppTest {
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> MethodUtil.getUserInfoBean() == null);
+    }
+
+    @Test
+    public void errorPagesCloseTheLoadingDialogAndSayTheChangeFailed() throws Exception {
+        signIn("13800004605", "pw4605");
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        detail.findViewById(R.id.update_password_relativeLayout).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.old_password)).setText("pw4605");
+        ((EditText) password.findViewById(R.id.new_password)).setText("new4605");
+        StubServer.answerNextWithErrorPage("updatePassword");
+        password.findViewById(R.id.btn_sure).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.email_url_relativeLayout).performClick();
+        Dialog email = ShadowDialog.getLatestDialog();
+        ((EditText) email.findViewById(R.id.user_password)).setText("pw4605");
+        ((EditText) email.findViewById(R.id.user_email_num)).setText("me4605@qq.com");
+        StubServer.answerNextWithErrorPage("updateEmailUrl");
+        email.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800004605@example.com", text(detail, R.id.email_url));
+    }
+
+    @Test
+    public void aFailedDeletionKeepsTheAccountAndTheScreen() throws Exception {
+        signIn("13800004606", "pw4606");
+        UserDetailInfoActivity detail = Robolectric.buildActivity(UserDetailInfoActivity.class).setup().get();
+        detail.findViewById(R.id.user_logoff).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        StubServer.answerNextWithErrorPage("logoff");
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !confirm.isShowing());
+        assertFalse(detail.isFinishing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("注销失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertNotNull(MethodUtil.getUserInfoBean());
     }
 
     private static String text(UserDetailInfoActivity detail, int id) {
