@@ -131,11 +131,11 @@ public class CountryZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(constraint == null || constraint.length() == 0){
                     filteredData.addAll(datas);
                 }else {
-                    // The typed text is lowercased and trimmed, then tested as a case-sensitive
-                    // substring of the raw country name.
+                    // The typed text is lowercased and trimmed, then tested as a substring of the
+                    // lowercased country name, so case does not matter.
                     String filterPattern = constraint.toString().toLowerCase().trim();
                     for (CountryZoneBean person : datas) {
-                        if (person.getCountryName().contains(filterPattern)){
+                        if (person.getCountryName().toLowerCase().contains(filterPattern)){
                             filteredData.add(person);
                         }
                     }

@@ -81,10 +81,9 @@ public class SolarTermsAdapter extends RecyclerView.Adapter {
         sll.tv_six_lunar_calendar_date.setText(bean.getTvSixLunarCalendarDate());
 
 
-        // The literal is on the left so a null season falls through instead of throwing. Only
-        // these three values restyle the row. Any other value, null included, leaves the
-        // backgrounds and colours as the layout set them or as the previous bind left them on this
-        // recycled holder.
+        // The literal is on the left so a null season falls through instead of throwing. These
+        // three values restyle the row. Any other value, 春 and null included, gets the layout's own
+        // spring look back, so a recycled holder keeps nothing from its previous season.
         if ("夏".equals(bean.getTvJijie())) {
             sll.jijie_relative.setBackgroundResource(R.drawable.shape_xia_style);
             sll.one_relative.setBackgroundResource(R.drawable.shape_xia_detail_style);
@@ -138,6 +137,14 @@ public class SolarTermsAdapter extends RecyclerView.Adapter {
             changeTextViewColors(sll.four_relative, ContextCompat.getColor(context, R.color.dong_text_color));
             changeTextViewColors(sll.five_relative, ContextCompat.getColor(context, R.color.dong_text_color));
             changeTextViewColors(sll.six_relative, ContextCompat.getColor(context, R.color.dong_text_color));
+        } else {
+            sll.jijie_relative.setBackground(null);
+            sll.tv_jijie.setTextColor(ContextCompat.getColor(context, R.color.chun_text_color));
+            for (RelativeLayout block : new RelativeLayout[]{sll.one_relative, sll.two_relative, sll.three_relative,
+                    sll.four_relative, sll.five_relative, sll.six_relative}) {
+                block.setBackgroundColor(0xFFF1F8E9);
+                changeTextViewColors(block, ContextCompat.getColor(context, R.color.black));
+            }
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +36,6 @@ import org.greenrobot.eventbus.EventBus;
 public class WorldClockAdapter extends RecyclerView.Adapter {
     private List<WorldClockBean> datas = new ArrayList<>();
     private Context context;
-    /**
-     * Built with no Looper argument, so callbacks run on the thread that created the adapter.
-     */
-    private Handler mHandler = new Handler();
 
     /**
      * Stores the caller's list by reference, not a copy.
@@ -64,14 +59,17 @@ public class WorldClockAdapter extends RecyclerView.Adapter {
         dateHolder.tv_country_date.setText(DateUtils.getCurrentYMDTime(item.getCountryTime()));
         dateHolder.tv_country_time.setText(DateUtils.getCurrentTime(item.getCountryTime()));
 
-        // 每秒刷新一次时间
-        mHandler.post(new Runnable() {
+        // 每秒刷新一次时间. The row's ticker of an earlier bind goes first, so a reused row shows only
+        // its new country; posted on the row, it waits while the row is off the window and ends with it.
+        dateHolder.itemView.removeCallbacks(dateHolder.ticker);
+        dateHolder.ticker = new Runnable() {
             @Override
             public void run() {
                 dateHolder.tv_country_time.setText(DateUtils.getCurrentTime(item.getCountryTime()));
-                mHandler.postDelayed(this, 1000);
+                dateHolder.itemView.postDelayed(this, 1000);
             }
-        });
+        };
+        dateHolder.itemView.post(dateHolder.ticker);
 
         holder.itemView.setOnClickListener(v -> showGeneralDialogFun(datas.get(position).getCountryName()));
     }
@@ -84,6 +82,7 @@ public class WorldClockAdapter extends RecyclerView.Adapter {
 
     class HolidayHolder extends RecyclerView.ViewHolder {
         TextView tv_country_name, tv_country_date, tv_country_time;
+        Runnable ticker;
 
         public HolidayHolder(View itemView) {
             super(itemView);

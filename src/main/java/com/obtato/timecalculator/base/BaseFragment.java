@@ -39,6 +39,12 @@ public abstract class BaseFragment extends BaseRequestF {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
     }
 

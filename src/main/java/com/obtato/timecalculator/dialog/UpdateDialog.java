@@ -1,6 +1,7 @@
 package com.obtato.timecalculator.dialog;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,8 +53,14 @@ public class UpdateDialog extends AlertDialog {
             Intent intent = new Intent("android.intent.action.VIEW");
             // Opens this app's package page through the market: scheme.
             intent.setData(Uri.parse("market://details?id=com.obtato.timecalculator"));
-            // Started from the context given to the constructor.
-            mContext.startActivity(intent);
+            // Started from the context given to the constructor, as a new task when that is no
+            // activity. A device with no market app leaves the dialog open.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
         // Cancel only closes the dialog.
         cancelBtn.setOnClickListener(v -> dismiss());

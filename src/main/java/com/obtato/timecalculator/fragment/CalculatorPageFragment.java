@@ -26,11 +26,13 @@ import com.obtato.timecalculator.util.SPManager;
 import cz.msebera.android.httpclient.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
@@ -107,8 +109,16 @@ public class CalculatorPageFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the once-a-second ticker started in initProgress.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void initProgress() {
-        final DecimalFormat df = new DecimalFormat("#.0");
+        // Always a "." separator, whatever the device locale, as the substrings below look for it.
+        final DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Reposts itself every 1000 ms, so the day bar and text refresh once a second. The month
         // and year values below are set only once.
         mHandler.post(new Runnable() {
@@ -208,6 +218,11 @@ public class CalculatorPageFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
         });

@@ -520,6 +520,14 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Both card tickers end with the page.
+        topHandler.removeCallbacks(topUpdateThread);
+        topCountdownHandler.removeCallbacks(topCountdownUpdateThread);
+    }
+
     /**
      * 设置首页的“年月日”
      */
@@ -676,6 +684,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), "节假日获取失败");
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         }
     }
@@ -707,6 +720,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } catch (Exception e) {
@@ -752,6 +770,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } catch (ParseException e) {
@@ -918,6 +941,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         } else {
             commemoration_relativeLayout_no_content.setVisibility(View.VISIBLE);
@@ -975,6 +1003,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } else {
@@ -1034,6 +1067,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         } else {
             diary_relativeLayout_no_content.setVisibility(View.VISIBLE);
@@ -1092,6 +1130,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } else {
@@ -1219,6 +1262,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), "获取首页数据失败");
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         }
     }
@@ -1264,6 +1312,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         }
     }
@@ -1308,6 +1361,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     loadingDialog.dismiss();
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

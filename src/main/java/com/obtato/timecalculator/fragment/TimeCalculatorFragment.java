@@ -239,9 +239,10 @@ public class TimeCalculatorFragment extends BaseFragment implements View.OnClick
                 if (!et_input.getText().toString().isEmpty() && et_input.getSelectionStart() > 0) {
                     String split = s.toString().substring(et_input.getSelectionStart() -
                             1, et_input.getSelectionStart());
-                    // 小时 and 分钟 are two characters each, so a trailing 时 or 钟 removes two; 天 and 秒
-                    // are one character and fall to the single-character delete.
-                    if ("时".equals(split) || "钟".equals(split)) {
+                    // 小时 and 分钟 are two characters each, so a trailing whole 小时 or 分钟 removes two; a
+                    // 时 or 钟 left alone, 天 and 秒 are one character and fall to the single-character delete.
+                    if (("时".equals(split) || "钟".equals(split)) && et_input.getSelectionStart() > 1
+                            && "小时分钟".contains(s.subSequence(et_input.getSelectionStart() - 2, et_input.getSelectionStart()))) {
                         s.delete(et_input.getSelectionStart() - 2, et_input.getSelectionStart());
                     } else {
                         s.delete(et_input.getSelectionStart() - 1, et_input.getSelectionStart());

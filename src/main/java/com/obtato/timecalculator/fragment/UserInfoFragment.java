@@ -265,6 +265,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     // message is shown.
                     loadingDialog.dismiss();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         }
     }

@@ -88,6 +88,11 @@ public class CalculatorUtil {
 //                  format 传入时间戳的 Date() 实例对象
                 return SDF.format(new Date(timestamp));
             } else {
+                // A negative duration keeps its sign in front, e.g. -1小时; zero shows as 0秒.
+                if (score <= 0) {
+                    stringBuilder.append(score < 0 ? "-" : "0秒");
+                    score = -score;
+                }
                 // 天
                 int day = (int) score / 86400;
                 //小时
@@ -96,8 +101,7 @@ public class CalculatorUtil {
                 int minute = (int) (score % 3600) / 60;
                 // 秒
                 double second = score % 60;
-                // Worked example: a score of 90061.5 gives 1天1小时1分钟1.5秒. Zero parts are skipped,
-                // so a zero or negative score produces an empty string.
+                // Worked example: a score of 90061.5 gives 1天1小时1分钟1.5秒. Zero parts are skipped.
                 if (day > 0) {
                     stringBuilder.append(day).append("天");
                 }

@@ -48,7 +48,7 @@ public class CalendarReminderUtils {
             long addId = addCalendarAccount(context);
             if (addId >= 0) {
                 // Re-queries instead of returning addId, so the result is again the first calendar
-                // row.
+                // row of this app's account.
                 return checkCalendarAccount(context);
             } else {
                 return -1;
@@ -60,10 +60,10 @@ public class CalendarReminderUtils {
      * 检查是否存在现有账户，存在则返回账户id，否则返回-1
      */
     private static int checkCalendarAccount(Context context) {
-        // No selection is given, so any calendar on the device counts. The first row's id is
-        // returned even if it belongs to another account.
+        // Only this app's own account counts, so a calendar of another account is never used.
         Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null,
-                null, null, null);
+                CalendarContract.Calendars.ACCOUNT_NAME + "=? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
         try {
             if (cursor == null) {//不存在账户
                 return -1;
@@ -202,8 +202,9 @@ public class CalendarReminderUtils {
         if (context == null) {
             return;
         }
-        // Scans every event on the device, not only this account's, and deletes each one whose
+        // Scans every event on the device and deletes each one in this app's own calendar whose
         // title matches exactly. A null or empty title deletes nothing.
+        int calId = checkCalendarAccount(context);
         Cursor eventCursor = context.getContentResolver().query(Uri.parse(CALENDER_EVENT_URL), null, null, null, null);
         try {
             if (eventCursor == null) { //事件不存在
@@ -213,7 +214,8 @@ public class CalendarReminderUtils {
                 //遍历所有事件，找到title跟需要查询的title一样的项
                 for (eventCursor.moveToFirst(); !eventCursor.isAfterLast(); eventCursor.moveToNext()) {
                     String eventTitle = eventCursor.getString(eventCursor.getColumnIndex("title"));
-                    if (!TextUtils.isEmpty(title) && title.equals(eventTitle)) {
+                    if (!TextUtils.isEmpty(title) && title.equals(eventTitle)
+                            && calId == eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events.CALENDAR_ID))) {
                         // Calendars._ID is the shared _id column name, so it also reads the event
                         // id here.
                         int id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Calendars._ID));//取得id

@@ -34,7 +34,7 @@ import cz.msebera.android.httpclient.Header;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -268,13 +268,13 @@ public class MethodUtil {
 
     /**
      * Each top-level key maps to an array of six solar-term entries and yields one bean. The
-     * result follows HashSet iteration order, not the order in the JSON.
+     * result follows the order of the keys in the JSON.
      */
     public static List<SolarTermsBean> getDatasSolarTermsList(JSONObject jsonObject) throws JSONException {
         List<SolarTermsBean> beanList = new ArrayList<>();
 
         Iterator<String> iterator = jsonObject.keys();
-        Set<String> strArray = new HashSet<>();
+        Set<String> strArray = new LinkedHashSet<>();
         while (iterator.hasNext()) {
             String key = iterator.next();
             strArray.add(key);
@@ -397,6 +397,11 @@ public class MethodUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
@@ -643,6 +648,11 @@ public class MethodUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

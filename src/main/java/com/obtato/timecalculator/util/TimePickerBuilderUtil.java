@@ -22,8 +22,8 @@ public class TimePickerBuilderUtil {
         // minute and second at the current time of day.
         startDate.set(startYear, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // The range ends on December 1 of endYear, not December 31, at the current time of day.
-        endDate.set(endYear, 11, 1);
+        // The range ends on December 31 of endYear at 23:59:59.
+        endDate.set(endYear, 11, 31, 23, 59, 59);
         // Assigning the parameter does not change the caller's variable, so callers must use the
         // returned picker.
         pvCustomTme = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -51,7 +51,7 @@ public class TimePickerBuilderUtil {
         Calendar startDate = Calendar.getInstance();
         startDate.set(startYear, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Unlike the other two builders, this range runs through December 31 of endYear.
+        // This range runs through December 31 of endYear.
         endDate.set(endYear, 11, 31);
         pvCustomTme = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
@@ -78,7 +78,7 @@ public class TimePickerBuilderUtil {
         Calendar startDate = Calendar.getInstance();
         startDate.set(startYear, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endYear, 11, 1);
+        endDate.set(endYear, 11, 31, 23, 59, 59);
         pvCustomTme = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -83,11 +84,17 @@ public class CountdownDayDetailUpdateActivityTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[交房租]", titles(calendars.rows("events")));
+        // The user's own event of the same name, in another calendar, stays.
+        ContentValues own = new ContentValues();
+        own.put("title", "交房租");
+        own.put("calendar_id", 99);
+        left.getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), own);
         shadowOf(left).clearNextStartedActivities();
         left.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(left).peekNextStartedActivity() != null);
-        assertEquals("[]", titles(calendars.rows("events")));
+        assertEquals("[交房租]", titles(calendars.rows("events")));
+        assertEquals(Integer.valueOf(99), calendars.rows("events").get(0).getAsInteger("calendar_id"));
     }
 
     private static String titles(List<ContentValues> events) {

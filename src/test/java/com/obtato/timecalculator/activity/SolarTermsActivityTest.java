@@ -3,6 +3,8 @@ package com.obtato.timecalculator.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,15 @@ public class SolarTermsActivityTest extends AppTest {
         assertEquals("春夏秋冬", order.toString());
         assertEquals("立春 2026-02-04", text(season(seasons, 0), R.id.tv_one_name) + " " + text(season(seasons, 0), R.id.tv_one_gregorian_calendar_date));
         assertEquals("大寒 2027-01-20", text(season(seasons, 3), R.id.tv_six_name) + " " + text(season(seasons, 3), R.id.tv_six_gregorian_calendar_date));
+
+        // A row that showed summer and is reused for spring takes spring's colours back.
+        RecyclerView.Adapter adapter = seasons.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(seasons, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(activity.getColor(R.color.chun_text_color), ((TextView) row.itemView.findViewById(R.id.tv_jijie)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) row.itemView.findViewById(R.id.tv_one_name)).getCurrentTextColor());
+        assertEquals(0xFFF1F8E9, ((ColorDrawable) row.itemView.findViewById(R.id.one_relative).getBackground()).getColor());
     }
 
     private static View season(RecyclerView seasons, int position) {

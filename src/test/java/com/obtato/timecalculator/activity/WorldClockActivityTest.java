@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtato.timecalculator.AppTest;
 import com.obtato.timecalculator.R;
+import com.obtato.timecalculator.util.DateUtils;
 
 import java.time.Duration;
 import java.time.LocalTime;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +57,22 @@ public class WorldClockActivityTest extends AppTest {
         row.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         waitFor(() -> clocks.getChildCount() == 0);
+    }
+
+    @Test
+    public void aRowBoundAgainToAnotherCountryTicksOnlyThatCountrysTime() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("calculate", 0).edit().putString("add_world_clock_country_info",
+                "[{\"countryName\":\"日本 东京\",\"countryZone\":\"Asia/Tokyo\"},{\"countryName\":\"英国 伦敦\",\"countryZone\":\"Europe/London\"}]").commit();
+        RecyclerView clocks = Robolectric.buildActivity(WorldClockActivity.class).setup().get().findViewById(R.id.world_clock_rv);
+        waitFor(() -> clocks.getChildCount() == 2);
+        RecyclerView.ViewHolder row = clocks.findViewHolderForAdapterPosition(0);
+        // Between two of Tokyo's ticks the row is bound to London; Tokyo's next tick must not come.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((RecyclerView.Adapter) clocks.getAdapter()).bindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("英国 伦敦", text(row.itemView, R.id.tv_country_name));
+        assertTrue(Math.abs(Duration.between(LocalTime.parse(DateUtils.getCurrentTime("Europe/London")),
+                LocalTime.parse(text(row.itemView, R.id.tv_country_time))).getSeconds()) < 3);
     }
 
     private static String text(View view, int id) {

@@ -1,9 +1,11 @@
 package com.obtato.timecalculator.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,12 +18,16 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.activity.MainActivity;
 import com.obtato.timecalculator.bean.CalculatorImageBean;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Locale;
 
 import cn.hutool.core.date.ChineseDate;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -72,6 +78,29 @@ public class CalculatorPageFragmentTest extends AppTest {
         } finally {
             StubServer.setToday(null);
         }
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillFillsTheBarsAndLeavingEndsTheTickerAndTheBusSubscription() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        ActivityController<MainActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+            waitFor(() -> find() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        ProgressBar year = find().findViewById(R.id.calculator_page_top_year_percentage_num);
+        assertEquals(LocalDate.now().getDayOfYear() * 1000 / LocalDate.now().lengthOfYear(), year.getProgress(), 1);
+        Fragment page = main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof CalculatorPageFragment).findFirst().get();
+        Field ticker = CalculatorPageFragment.class.getDeclaredField("mHandler");
+        ticker.setAccessible(true);
+        controller.pause().stop().destroy();
+        assertFalse(((Handler) ticker.get(page)).hasMessagesOrCallbacks());
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test

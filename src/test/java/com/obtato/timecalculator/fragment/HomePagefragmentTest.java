@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 public class HomePagefragmentTest extends AppTest {
 
     @Test
@@ -141,6 +143,23 @@ public class HomePagefragmentTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.countdown_relativeLayout_no_content).getVisibility());
         EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN));
         assertEquals(View.VISIBLE, countdowns.getVisibility());
+    }
+
+    @Test
+    public void anErrorPageInsteadOfJsonClosesTheLoadingDialogWithAToast() throws Exception {
+        StubServer.answerNextWithErrorPage("holiday/getHolidayTime");
+        MainActivity main = home();
+        Dialog loading = ((HomePagefragment) main.getSupportFragmentManager().getFragments().get(0)).loadingDialog;
+        waitFor(() -> !loading.isShowing());
+        assertEquals("节假日获取失败", ShadowToast.getTextOfLatestToast());
+
+        signIn("13800005006", "pass5006");
+        waitFor(() -> !loading.isShowing());
+        StubServer.answerNextWithErrorPage("query/diary");
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_DIARY_LIST));
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals(main.getString(R.string.query) + main.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -89,6 +90,17 @@ public class TimeCalculatorFragmentTest extends AppTest {
         page.findViewById(R.id.tv_del).performClick();
         page.findViewById(R.id.tv_del).performClick();
         assertEquals("1", input());
+
+        // A 时 left alone after its 小 was deleted goes on its own, at the start or after a digit.
+        for (String before : new String[]{"", "1"}) {
+            EditText field = page.findViewById(R.id.et_input);
+            field.setText(before + "小时");
+            field.setSelection(before.length() + 1);
+            page.findViewById(R.id.tv_del).performClick();
+            field.setSelection(before.length() + 1);
+            page.findViewById(R.id.tv_del).performClick();
+            assertEquals(before, input());
+        }
     }
 
     @Test

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 public class UserInfoFragmentTest extends AppTest {
 
     @Test
@@ -60,6 +62,15 @@ public class UserInfoFragmentTest extends AppTest {
         logIn("13800004501", "pw4501");
         waitFor(() -> text(main, R.id.tv_diary_count).equals("1"));
         assertEquals("2", text(main, R.id.tv_commemoration_count));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfJsonClosesTheLoadingDialog() throws Exception {
+        signIn("13800004502", "pw4502");
+        StubServer.answerNextWithErrorPage("queryCommemorationAndCountDownAndDiaryCount");
+        UserInfoFragment page = (UserInfoFragment) open().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof UserInfoFragment).findFirst().get();
+        waitFor(() -> !page.loadingDialog.isShowing());
     }
 
     @Test

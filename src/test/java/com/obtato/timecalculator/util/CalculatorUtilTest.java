@@ -23,7 +23,9 @@ public class CalculatorUtilTest extends AppTest {
         assertEquals("3.33秒", CalculatorUtil.calculatorFunction("10秒÷3"));
         assertEquals("7", CalculatorUtil.calculatorFunction("1+2×3"));
         assertEquals("2.5", CalculatorUtil.calculatorFunction("5÷2"));
-        assertEquals("", CalculatorUtil.calculatorFunction("1小时-2小时"));
+        assertEquals("-1小时", CalculatorUtil.calculatorFunction("1小时-2小时"));
+        assertEquals("-30分钟", CalculatorUtil.calculatorFunction("1小时-1小时30分钟"));
+        assertEquals("0秒", CalculatorUtil.calculatorFunction("1小时-60分钟"));
     }
 
     @Test
