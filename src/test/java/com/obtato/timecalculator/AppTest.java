@@ -58,7 +58,7 @@ public abstract class AppTest {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
         }
-        // Fragments never unregister from the bus: each test starts with a new one.
+        // Fragments unregister from the bus only when destroyed, which a test rarely does: each test starts with a new one.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
