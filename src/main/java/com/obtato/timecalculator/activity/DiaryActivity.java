@@ -142,7 +142,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                 getLocationAddress(location);
                 ToastUtil.show(DiaryActivity.this, "定位成功！");
                 // One fix is enough, so the listener unregisters itself after the first location
-                // and stops further GPS updates.
+                // and stops further location updates.
                 locationManager.removeUpdates(this);
             }
 
@@ -273,6 +273,11 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                     loadingDialog.dismiss();
                     ToastUtil.show(DiaryActivity.this, getString(R.string.add) + getString(R.string.error));
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         } else if (id == R.id.address_relativeLayout) {
             // Either fine or coarse permission is enough to continue, but the request asks only
@@ -305,19 +310,26 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                         == PackageManager.PERMISSION_GRANTED) {
 
             // 当有权限时执行位置获取逻辑
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            // GPS needs fine permission; with coarse alone the network provider is asked.
+            boolean fine = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            locationManager.requestLocationUpdates(fine ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
-            // After 1000 ms, an empty address field means no fix has arrived, so updates are
-            // stopped and a timeout toast is shown. A fix arriving later than that is never
-            // delivered.
+            // After 30 s, long enough for a cold GPS fix, updates are stopped; an empty address
+            // field then means no fix has arrived, and a timeout toast is shown.
             new Handler().postDelayed(() -> {
                 if (address_edit.getText().toString().isEmpty()) {
                     ToastUtil.show(DiaryActivity.this, "定位超时，请稍后再试。");
-                    locationManager.removeUpdates(locationListener);
                 }
-            }, 1000);// 1s后去判断
+                locationManager.removeUpdates(locationListener);
+            }, 30000);// 30s后去判断
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(locationListener);
     }
 
     @Override
@@ -377,7 +389,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
-            // This fallback text is non-empty, so the 1 s timeout check treats it as a result.
+            // This fallback text is non-empty, so the timeout check treats it as a result.
             address_edit.setText("Unable to find address for the location.");
         }
     }

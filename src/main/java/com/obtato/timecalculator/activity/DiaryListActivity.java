@@ -113,6 +113,11 @@ public class DiaryListActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
                     ToastUtil.show(DiaryListActivity.this, getString(R.string.query) + getString(R.string.error));
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         } else {
             no_content_id.setVisibility(View.VISIBLE);// 显示无内容

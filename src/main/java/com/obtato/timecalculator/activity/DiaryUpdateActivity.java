@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for editing or deleting one diary entry, picked by the "id" intent extra. It also fills
- * the address field from a single GPS fix.
+ * the address field from a single location fix.
  */
 public class DiaryUpdateActivity extends AppCompatActivity implements View.OnClickListener{
     private Button btn_add,btn_delete;
@@ -103,9 +103,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (current_Length < 3000) {
-                    current_Length = diary_detail_info.getText().length();
-                }
+                current_Length = diary_detail_info.getText().length();
             }
 
             @Override
@@ -128,7 +126,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                 getLocationAddress(location);
 
                 ToastUtil.show(DiaryUpdateActivity.this,"定位成功！");
-                // Unregistering here stops later GPS fixes from overwriting the address or
+                // Unregistering here stops later fixes from overwriting the address or
                 // repeating the toast.
                 locationManager.removeUpdates(this);
 
@@ -253,6 +251,11 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                         loadingDialog.dismiss();
                         ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.update) + getString(R.string.error));
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
+                    }
                 });
                 break;
             case R.id.btn_delete:
@@ -297,6 +300,11 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                             loadingDialog.dismiss();
                             ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.delete) + getString(R.string.error));
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
+                        }
                     });
                 });
                 // 设置否定按钮
@@ -336,26 +344,34 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
        phone_num_edit.setText(Build.MODEL);
     }
     /**
-     * Does nothing if neither location permission is granted. Updates come only from GPS_PROVIDER,
-     * with no minimum time or distance.
+     * Does nothing if neither location permission is granted. Updates come from GPS_PROVIDER with
+     * fine permission, else from NETWORK_PROVIDER, with no minimum time or distance.
      */
     private void getLocation() {
         // Check for permission (required for Android 6.0 and above)
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            // Request location updates
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            // Request location updates. GPS needs fine permission; with coarse alone the network
+            // provider is asked.
+            boolean fine = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            locationManager.requestLocationUpdates(fine ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
-            // 设置超时时间为1000毫秒
+            // 设置超时时间为30秒，足够GPS冷启动定位
             new Handler().postDelayed(() -> {
                 // 检查地址是否为空
                 if (address_edit.getText().toString().isEmpty()) {
                    ToastUtil.show(this, "定位超时，请稍后再试。");
-                    locationManager.removeUpdates(locationListener);
                 }
-            }, 1000);
+                locationManager.removeUpdates(locationListener);
+            }, 30000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(locationListener);
     }
 
     @Override
@@ -502,6 +518,11 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.query)+getString(R.string.error));
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
             }

@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
-            // Shown only after the token check passes; both callbacks below dismiss it.
+            // Shown only after the token check passes; the callbacks below dismiss it.
             loadingDialog.show();
             HttpEntity entity = JsonUtil.Json2Entity(deviceJsonObject);
             AsyncHttpClient client = new AsyncHttpClient();
@@ -276,6 +276,11 @@ public class MainActivity extends AppCompatActivity {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

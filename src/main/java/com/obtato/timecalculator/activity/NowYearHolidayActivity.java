@@ -96,6 +96,11 @@ public class NowYearHolidayActivity extends AppCompatActivity implements View.On
                 loadingDialog.dismiss();
                 ToastUtil.show(NowYearHolidayActivity.this, getString(R.string.query) + getString(R.string.error));
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 

@@ -66,7 +66,7 @@ public class TodayInHistoryActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Loads today's events from the server into the list. The dialog stays up until one of the two
+     * Loads today's events from the server into the list. The dialog stays up until one of the
      * handlers below dismisses it.
      */
     private void queryHolidayListData(){
@@ -107,6 +107,11 @@ public class TodayInHistoryActivity extends AppCompatActivity implements View.On
                 super.onFailure(statusCode, headers, errorResponse, response);
                 loadingDialog.dismiss();
                 ToastUtil.show(TodayInHistoryActivity.this, getString(R.string.query) + getString(R.string.error));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

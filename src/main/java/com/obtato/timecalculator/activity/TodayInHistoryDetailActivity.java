@@ -96,6 +96,11 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
                     loadingDialog.dismiss();
                     ToastUtil.show(TodayInHistoryDetailActivity.this, getString(R.string.query) + getString(R.string.error));
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         }catch(Exception e){
             e.printStackTrace();

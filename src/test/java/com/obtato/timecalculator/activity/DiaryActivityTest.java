@@ -1,13 +1,16 @@
 package com.obtato.timecalculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtato.timecalculator.AppTest;
 import com.obtato.timecalculator.R;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
@@ -25,10 +29,13 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 public class DiaryActivityTest extends AppTest {
 
@@ -65,12 +72,7 @@ public class DiaryActivityTest extends AppTest {
         shadowOf(diary.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         diary.findViewById(R.id.address_relativeLayout).performClick();
         assertEquals("正在获取位置，请稍等", ShadowToast.getTextOfLatestToast());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.95);
-        shadowOf(diary.getSystemService(LocationManager.class)).simulateLocation(fix);
-        waitFor(() -> "定位成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("广东省 深圳市 南山区 科技园", text(diary.findViewById(R.id.address_edit)));
+        locate(diary, LocationManager.GPS_PROVIDER);
         diary.findViewById(R.id.submit_btn).performClick();
         waitFor(diary::isFinishing);
         assertEquals("发布成功,正在跳转首页", ShadowToast.getTextOfLatestToast());
@@ -83,6 +85,61 @@ public class DiaryActivityTest extends AppTest {
         assertEquals(today.substring(0, 7), text(row.findViewById(R.id.diary_year_month)));
         assertEquals("周末", text(row.findViewById(R.id.tv_diary_name)));
         assertEquals("今天去公园", text(row.findViewById(R.id.tv_diary_detail_info)));
+    }
+
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void approximateLocationFindsTheAddressThroughTheNetworkWhenTheFixTakesSeconds() {
+        locateApproximatelySecondsLater(Robolectric.buildActivity(DiaryActivity.class).setup().get());
+    }
+
+    @Test
+    public void locatingStopsAtItsTimeoutWhenAnAddressIsFilledAndWhenTheScreenCloses() {
+        assertLocatingStops(Robolectric.buildActivity(DiaryActivity.class).setup());
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogAndShowsTheAddError() throws Exception {
+        signIn("13800006102", "abc123456");
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class).setup().get();
+        ((EditText) diary.findViewById(R.id.diary_title)).setText("周末");
+        ((EditText) diary.findViewById(R.id.diary_detail_info)).setText("今天去公园");
+        StubServer.answerNextWithErrorPage("add/diary");
+        diary.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> !diary.loadingDialog.isShowing());
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With only approximate location granted, taps the address row; a network fix comes 5 s later. */
+    static void locateApproximatelySecondsLater(Activity screen) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        screen.findViewById(R.id.address_relativeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        locate(screen, LocationManager.NETWORK_PROVIDER);
+    }
+
+    /** A fix from this provider arrives, and the address row shows the geocoder's address. */
+    private static void locate(Activity screen, String provider) {
+        Location fix = new Location(provider);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        shadowOf(screen.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> "定位成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("广东省 深圳市 南山区 科技园", text(screen.findViewById(R.id.address_edit)));
+    }
+
+    /** With an address already filled and no fix coming, locating stops at its timeout and when the screen closes. */
+    static void assertLocatingStops(ActivityController<? extends Activity> controller) {
+        Activity screen = controller.get();
+        LocationManager locations = screen.getSystemService(LocationManager.class);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ((EditText) screen.findViewById(R.id.address_edit)).setText("北京市 海淀区");
+        screen.findViewById(R.id.address_relativeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        screen.findViewById(R.id.address_relativeLayout).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     private static String text(View view) {

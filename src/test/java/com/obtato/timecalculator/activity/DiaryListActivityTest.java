@@ -15,6 +15,9 @@ import com.obtato.timecalculator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 public class DiaryListActivityTest extends AppTest {
 
@@ -37,6 +40,15 @@ public class DiaryListActivityTest extends AppTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         DiaryUpdateActivity update = Robolectric.buildActivity(DiaryUpdateActivity.class, opened).setup().get();
         waitFor(() -> "去公园".equals(text(update.getWindow().getDecorView(), R.id.diary_detail_info)));
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogAndShowsTheQueryError() throws Exception {
+        signIn("13800006101", "abc123456");
+        StubServer.answerNextWithErrorPage("query/diary");
+        DiaryListActivity screen = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
+        waitFor(() -> !screen.loadingDialog.isShowing());
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void write(String title, String detail) {

@@ -1,9 +1,11 @@
 package com.obtato.timecalculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -17,8 +19,11 @@ import com.obtato.timecalculator.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 public class DiaryUpdateActivityTest extends AppTest {
 
@@ -62,6 +67,40 @@ public class DiaryUpdateActivityTest extends AppTest {
         waitFor(again::isFinishing);
         assertEquals("删除成功,正在跳转首页", ShadowToast.getTextOfLatestToast());
         waitFor(() -> main.findViewById(R.id.diary_relativeLayout_no_content).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(shadows = DiaryActivityTest.OneAddressGeocoder.class)
+    public void approximateLocationFindsTheAddressThroughTheNetworkWhenTheFixTakesSeconds() {
+        DiaryActivityTest.locateApproximatelySecondsLater(Robolectric.buildActivity(DiaryUpdateActivity.class).setup().get());
+    }
+
+    @Test
+    public void locatingStopsAtItsTimeoutWhenTheEntryHasAnAddressAndWhenTheScreenCloses() {
+        // The address stands for one a loaded entry brings.
+        DiaryActivityTest.assertLocatingStops(Robolectric.buildActivity(DiaryUpdateActivity.class).setup());
+    }
+
+    @Test
+    public void errorPagesCloseTheLoadingDialogAndShowTheErrorOnLoadSaveAndDelete() throws Exception {
+        signIn("13800006103", "abc123456");
+        StubServer.answerNextWithErrorPage("query/diary");
+        DiaryUpdateActivity update = Robolectric.buildActivity(DiaryUpdateActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> !update.loadingDialog.isShowing());
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) update.findViewById(R.id.diary_title)).setText("周日");
+        ((EditText) update.findViewById(R.id.diary_detail_info)).setText("在家看书");
+        StubServer.answerNextWithErrorPage("update/diary");
+        update.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> !update.loadingDialog.isShowing());
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+
+        StubServer.answerNextWithErrorPage("delete/diary");
+        update.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.loadingDialog.isShowing());
     }
 
     private static String text(View parent, int id) {

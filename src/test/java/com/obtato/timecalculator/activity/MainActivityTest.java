@@ -70,6 +70,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void anErrorPageForTheProfileClosesTheLoadingDialog() throws Exception {
+        signIn("13800006104", "abc123456");
+        StubServer.answerNextWithErrorPage("v14/new/queryUserInfo");
+        MainActivity main = launch();
+        waitFor(() -> !main.loadingDialog.isShowing());
+    }
+
+    @Test
     public void aNewerForcedVersionShowsTheUpdateDialog() {
         StubServer.setLatestVersion(2, "2.0", "修复已知问题", true);
         try {

@@ -15,6 +15,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -36,6 +37,14 @@ public class NowYearHolidayActivityTest extends AppTest {
         } finally {
             StubServer.setToday(null);
         }
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogAndShowsTheQueryError() {
+        StubServer.answerNextWithErrorPage("/online/query/holidayList");
+        NowYearHolidayActivity activity = Robolectric.buildActivity(NowYearHolidayActivity.class).setup().get();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static String row(RecyclerView rows, int position) {

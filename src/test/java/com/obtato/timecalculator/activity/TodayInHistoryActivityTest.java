@@ -3,6 +3,7 @@ package com.obtato.timecalculator.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -50,6 +52,20 @@ public class TodayInHistoryActivityTest extends AppTest {
         } finally {
             StubServer.setToday(null);
         }
+    }
+
+    @Test
+    public void errorPagesCloseTheLoadingDialogAndShowTheQueryErrorOnListAndDetail() {
+        StubServer.answerNextWithErrorPage("queryTodayInHistory");
+        TodayInHistoryActivity history = Robolectric.buildActivity(TodayInHistoryActivity.class).setup().get();
+        waitFor(() -> !history.loadingDialog.isShowing());
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        StubServer.answerNextWithErrorPage("queryTodayInHistory/detail");
+        TodayInHistoryDetailActivity detail = Robolectric.buildActivity(TodayInHistoryDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> !detail.loadingDialog.isShowing());
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(View parent, int id) {
