@@ -18,12 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.EmailUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.TimePickerBuilderUtil;
@@ -201,7 +201,7 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                             HttpEntity entity = JsonUtil.Json2Entity(object);
                             AsyncHttpClient client = new AsyncHttpClient();
                             client.addHeader("userToken", userToken);
-                            client.post(BuryTimeCapsuleActivity.this, "https://capsule-service.example/timeCalculatorPlus/add/timeCapsule", entity, null, new JsonHttpResponseHandler(){
+                            client.post(BuryTimeCapsuleActivity.this, "https://capsule-service.example/timeCalculatorPlus/add/timeCapsule", entity, null, new JsonResponseHandler(){
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                     super.onSuccess(statusCode, headers, response);
@@ -234,11 +234,6 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                                     super.onFailure(statusCode, headers, throwable, errorResponse);
                                     loadingDialog.dismiss();
                                     ToastUtil.show(BuryTimeCapsuleActivity.this, getString(R.string.create) + getString(R.string.error));
-                                }
-
-                                @Override
-                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                                 }
                             });
                         }

@@ -19,12 +19,12 @@ import cn.jpush.android.api.JPushInterface;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.GoodsBean;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.PayUtils;
@@ -273,7 +273,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
         loadingDialog.show();
         HttpEntity entity = JsonUtil.Json2Entity(param);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(this, "https://www.timecalc.example/timeCalculatorPlus/query/goodsInfo", entity, null,new JsonHttpResponseHandler() {
+        client.post(this, "https://www.timecalc.example/timeCalculatorPlus/query/goodsInfo", entity, null,new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -321,11 +321,6 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 loadingDialog.dismiss();
                 ToastUtil.show(BuyMemberActivity.this, getString(R.string.query)+getString(R.string.error));
             }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
         });
     }
 
@@ -365,7 +360,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
         HttpEntity entity = JsonUtil.Json2Entity(param);
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("userToken",token);
-        client.post(this, "https://www.timecalc.example/timeCalculatorPlus/buyMemberOrder", entity, null, new JsonHttpResponseHandler() {
+        client.post(this, "https://www.timecalc.example/timeCalculatorPlus/buyMemberOrder", entity, null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -412,11 +407,6 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 loadingDialog.dismiss();
                 ToastUtil.show(BuyMemberActivity.this, getString(R.string.add)+getString(R.string.error));
             }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
-            }
         });
     }
 
@@ -438,7 +428,7 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
             HttpEntity entity = JsonUtil.Json2Entity(param);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken",token);
-            client.get(this, "https://www.timecalc.example/timeCalculatorPlus/v14/new/queryUserInfo", entity, null,new JsonHttpResponseHandler() {
+            client.get(this, "https://www.timecalc.example/timeCalculatorPlus/v14/new/queryUserInfo", entity, null,new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -496,11 +486,6 @@ public class BuyMemberActivity extends AppCompatActivity implements View.OnClick
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

@@ -20,10 +20,10 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -140,7 +140,7 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                 // The login token goes in the "userToken" header. The empty token check above
                 // stops the request before any field is read.
                 client.addHeader("userToken",token);
-                client.post(this,url, httpEntity, null, new JsonHttpResponseHandler(){
+                client.post(this,url, httpEntity, null, new JsonResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -169,10 +169,6 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(CommemorationDayDetailActivity.this, getString(R.string.add) + getString(R.string.error));
-                    }
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
                 break;

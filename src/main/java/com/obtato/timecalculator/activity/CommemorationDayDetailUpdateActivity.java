@@ -21,12 +21,12 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.CommemorationDayBean;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -132,7 +132,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
             HttpEntity stringEntity = JsonUtil.Json2Entity(jsonObject);
             AsyncHttpClient queryCommemorationDaysClient = new AsyncHttpClient();
             queryCommemorationDaysClient.addHeader("userToken", userToken);
-            queryCommemorationDaysClient.post(CommemorationDayDetailUpdateActivity.this, url, stringEntity, null, new JsonHttpResponseHandler(){
+            queryCommemorationDaysClient.post(CommemorationDayDetailUpdateActivity.this, url, stringEntity, null, new JsonResponseHandler(){
                @Override
                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                   super.onSuccess(statusCode, headers, response);
@@ -177,11 +177,6 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                   super.onFailure(statusCode, headers, throwable, response);
                   loadingDialog.dismiss();
                   ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.query)+getString(R.string.error));
-               }
-
-               @Override
-               public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                  onFailure(statusCode, headers, throwable, (JSONObject) null);
                }
             });
          }
@@ -247,7 +242,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
             HttpEntity stringEntity = JsonUtil.Json2Entity(jsonObject);
             AsyncHttpClient updateDaysClient = new AsyncHttpClient();
             updateDaysClient.addHeader("userToken",userToken);
-            updateDaysClient.post(CommemorationDayDetailUpdateActivity.this, url, stringEntity, null, new JsonHttpResponseHandler(){
+            updateDaysClient.post(CommemorationDayDetailUpdateActivity.this, url, stringEntity, null, new JsonResponseHandler(){
                @Override
                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                   super.onSuccess(statusCode, headers, response);
@@ -273,11 +268,6 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                   loadingDialog.dismiss();
                   ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.update)+ getString(R.string.error));
                }
-
-               @Override
-               public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                  onFailure(statusCode, headers, throwable, (JSONObject) null);
-               }
             });
             break;
          case R.id.btn_delete:
@@ -298,7 +288,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                asyncHttpClient.addHeader("userToken",usrToken);
                // The casts pick the get overload that takes headers and params, since null alone
                // would be ambiguous.
-               asyncHttpClient.get(CommemorationDayDetailUpdateActivity.this, deleteUrl, (Header[]) null, (RequestParams) null,  new JsonHttpResponseHandler(){
+               asyncHttpClient.get(CommemorationDayDetailUpdateActivity.this, deleteUrl, (Header[]) null, (RequestParams) null,  new JsonResponseHandler(){
                   @Override
                   public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                      super.onSuccess(statusCode, headers, response);
@@ -323,11 +313,6 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                      super.onFailure(statusCode, headers, throwable, response);
                      loadingDialog.dismiss();
                      ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.delete)+ getString(R.string.error));
-                  }
-
-                  @Override
-                  public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                     onFailure(statusCode, headers, throwable, (JSONObject) null);
                   }
                });
             });

@@ -29,11 +29,11 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.CalendarReminderUtils;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -309,7 +309,7 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
                 AsyncHttpClient client = new AsyncHttpClient();
                 // The token travels in the userToken header, not in the JSON body.
                 client.addHeader("userToken", user_token);
-                client.post(this, "https://api.timecalc.example/timeCalculatorPlus/add/countdownDay", entity, null, new JsonHttpResponseHandler() {
+                client.post(this, "https://api.timecalc.example/timeCalculatorPlus/add/countdownDay", entity, null, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -348,11 +348,6 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
                         loadingDialog.dismiss();
                         ToastUtil.show(CountdownDayDetailActivity.this,
                                 getString(R.string.add) + getString(R.string.error));
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
                 break;

@@ -29,13 +29,13 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.CountDownDayBean;
 import com.obtato.timecalculator.util.CalendarReminderUtils;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -149,7 +149,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                  HttpEntity httpEntity = JsonUtil.Json2Entity(jsonObject);
                  AsyncHttpClient client = new AsyncHttpClient();
                  client.addHeader("userToken",token);
-                 client.post(this,"https://www.timecalc-service.example/timeCalculatorPlus/query/countdownDay", httpEntity, null, new JsonHttpResponseHandler(){
+                 client.post(this,"https://www.timecalc-service.example/timeCalculatorPlus/query/countdownDay", httpEntity, null, new JsonResponseHandler(){
                      @SuppressLint("NewApi")
                      @Override
                      public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -197,10 +197,6 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                          super.onFailure(statusCode, headers, throwable, errorResponse);
                          loadingDialog.dismiss();
                          ToastUtil.show(CountdownDayDetailUpdateActivity.this,getString(R.string.query)+getString(R.string.error));
-                     }
-                     @Override
-                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                         onFailure(statusCode, headers, throwable, (JSONObject) null);
                      }
                  });
              }
@@ -292,7 +288,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 client.addHeader("userToken",token);
                 // A final copy is needed so the anonymous response handler can read the value.
                 final String isLunchStrFinal = isLunchStr;
-                client.post(this, "https://www.timecalc-service.example/timeCalculatorPlus/update/countdownDay", httpEntity, null, new JsonHttpResponseHandler(){
+                client.post(this, "https://www.timecalc-service.example/timeCalculatorPlus/update/countdownDay", httpEntity, null, new JsonResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -322,10 +318,6 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                         loadingDialog.dismiss();
                         ToastUtil.show(CountdownDayDetailUpdateActivity.this,getString(R.string.update)+getString(R.string.error));
                     }
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
-                    }
                 });
                 break;
 
@@ -344,7 +336,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                     loadingDialog.show();
                     AsyncHttpClient clientDelete = new AsyncHttpClient();
                     clientDelete.addHeader("userToken",ttoken);
-                    clientDelete.get(CountdownDayDetailUpdateActivity.this, "https://www.timecalc-service.example/timeCalculatorPlus/delete/countdownDay"+"?id="+cId, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler(){
+                    clientDelete.get(CountdownDayDetailUpdateActivity.this, "https://www.timecalc-service.example/timeCalculatorPlus/delete/countdownDay"+"?id="+cId, (Header[]) null, (RequestParams) null, new JsonResponseHandler(){
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -367,10 +359,6 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             loadingDialog.dismiss();
                             ToastUtil.show(CountdownDayDetailUpdateActivity.this,getString(R.string.delete)+getString(R.string.error));
-                        }
-                        @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                            onFailure(statusCode, headers, throwable, (JSONObject) null);
                         }
                     });
                 });

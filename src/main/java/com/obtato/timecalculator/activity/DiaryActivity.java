@@ -33,11 +33,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -237,7 +237,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
             AsyncHttpClient client = new AsyncHttpClient();
             // The server reads the login token from the userToken header.
             client.addHeader("userToken", token);
-            client.post(this, "https://api.timecalc.example/timeCalculatorPlus/add/diary", httpEntity, null, new JsonHttpResponseHandler() {
+            client.post(this, "https://api.timecalc.example/timeCalculatorPlus/add/diary", httpEntity, null, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -272,11 +272,6 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
                     ToastUtil.show(DiaryActivity.this, getString(R.string.add) + getString(R.string.error));
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } else if (id == R.id.address_relativeLayout) {

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.DiaryListAdapter;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.DiaryBean;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -71,7 +71,7 @@ public class DiaryListActivity extends AppCompatActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
             // Uses the same userToken header as the diary submit.
-            client.post(this, "https://api.timecalc.example/timeCalculatorPlus/query/diary", httpEntity, null, new JsonHttpResponseHandler() {
+            client.post(this, "https://api.timecalc.example/timeCalculatorPlus/query/diary", httpEntity, null, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -112,11 +112,6 @@ public class DiaryListActivity extends AppCompatActivity {
                     // failed request.
                     loadingDialog.dismiss();
                     ToastUtil.show(DiaryListActivity.this, getString(R.string.query) + getString(R.string.error));
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } else {

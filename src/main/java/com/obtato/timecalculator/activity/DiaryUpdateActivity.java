@@ -32,13 +32,13 @@ import androidx.core.app.ActivityCompat;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.DiaryBean;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -220,7 +220,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                 HttpEntity entity = JsonUtil.Json2Entity(jsonObject);
                 AsyncHttpClient client1 = new AsyncHttpClient();
                 client1.addHeader("userToken", token);
-                client1.post(this , "https://www.timecalc-service.example/timeCalculatorPlus/update/diary", entity, null, new JsonHttpResponseHandler() {
+                client1.post(this , "https://www.timecalc-service.example/timeCalculatorPlus/update/diary", entity, null, new JsonResponseHandler() {
                     //相应成功
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -251,11 +251,6 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                         loadingDialog.dismiss();
                         ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.update) + getString(R.string.error));
                     }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
-                    }
                 });
                 break;
             case R.id.btn_delete:
@@ -275,7 +270,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.addHeader("userToken", delToken);
                     // The id is passed as a query parameter on a GET, with no request body.
-                    client.get(this,"https://www.timecalc-service.example/timeCalculatorPlus/delete/diary"+"?id="+cId,(Header[]) null,(RequestParams) null,new JsonHttpResponseHandler(){
+                    client.get(this,"https://www.timecalc-service.example/timeCalculatorPlus/delete/diary"+"?id="+cId,(Header[]) null,(RequestParams) null,new JsonResponseHandler(){
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -299,11 +294,6 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             loadingDialog.dismiss();
                             ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.delete) + getString(R.string.error));
-                        }
-
-                        @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                            onFailure(statusCode, headers, throwable, (JSONObject) null);
                         }
                     });
                 });
@@ -462,7 +452,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                 HttpEntity entity = JsonUtil.Json2Entity(params);
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.addHeader("userToken", token);
-                client.post(this , "https://www.timecalc-service.example/timeCalculatorPlus/query/diary", entity, null, new JsonHttpResponseHandler() {
+                client.post(this , "https://www.timecalc-service.example/timeCalculatorPlus/query/diary", entity, null, new JsonResponseHandler() {
                     //相应成功
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -518,11 +508,6 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.query)+getString(R.string.error));
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
             }

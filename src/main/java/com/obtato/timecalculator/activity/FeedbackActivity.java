@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.hutool.crypto.SecureUtil;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -99,7 +99,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 AsyncHttpClient client = new AsyncHttpClient();
                 // The 3000 ms timeout applies only to this client.
                 client.setTimeout(3000);
-                client.post(this, "https://www.backend.example/current/insertFeedBack", entity, null,new JsonHttpResponseHandler(){
+                client.post(this, "https://www.backend.example/current/insertFeedBack", entity, null,new JsonResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -130,11 +130,6 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                                 finish();
                             }
                         },500);
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
                 break;

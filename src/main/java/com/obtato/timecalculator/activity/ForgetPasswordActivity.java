@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.EmailUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.ToastUtil;
 
@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                 // No timeout is set, so the client default applies, unlike the 3000 ms used for
                 // feedback.
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.post(this, "https://www.backend.example/timeCalculatorPlus/forgetPassword", entity, null,new JsonHttpResponseHandler(){
+                client.post(this, "https://www.backend.example/timeCalculatorPlus/forgetPassword", entity, null,new JsonResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -114,11 +114,6 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(ForgetPasswordActivity.this,"重置失败");
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
                 break;

@@ -17,11 +17,11 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
 import com.obtato.timecalculator.util.SPManager;
@@ -161,7 +161,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 loadingDialog.show();
                 HttpEntity entity = JsonUtil.Json2Entity(object);
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.post(this, "https://www.backend.example/timeCalculatorPlus/v14/login", entity, null,new JsonHttpResponseHandler(){
+                client.post(this, "https://www.backend.example/timeCalculatorPlus/v14/login", entity, null,new JsonResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -221,11 +221,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(LoginActivity.this,"登录失败");
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
                 break;

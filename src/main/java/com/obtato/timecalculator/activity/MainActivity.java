@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.VPMainAdapter;
 import com.obtato.timecalculator.base.MessageEvent;
@@ -28,6 +27,7 @@ import com.obtato.timecalculator.fragment.CalculatorPageFragment;
 import com.obtato.timecalculator.fragment.HomePagefragment;
 import com.obtato.timecalculator.fragment.TimeCalculatorFragment;
 import com.obtato.timecalculator.fragment.UserInfoFragment;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.SPManager;
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
             HttpEntity entity = JsonUtil.Json2Entity(deviceJsonObject);
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", userToken);
-            client.get(this, "https://api.timecalc.example/timeCalculatorPlus/v14/new/queryUserInfo", entity, null, new JsonHttpResponseHandler() {
+            client.get(this, "https://api.timecalc.example/timeCalculatorPlus/v14/new/queryUserInfo", entity, null, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -276,11 +276,6 @@ public class MainActivity extends AppCompatActivity {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.HolidayAdapter;
 import com.obtato.timecalculator.bean.HolidayBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
 
@@ -60,7 +60,7 @@ public class NowYearHolidayActivity extends AppCompatActivity implements View.On
     private void queryHolidayListData () {
         loadingDialog.show();
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.get(this, "https://api.timecalc.example/online/query/holidayList", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+        asyncHttpClient.get(this, "https://api.timecalc.example/online/query/holidayList", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -95,11 +95,6 @@ public class NowYearHolidayActivity extends AppCompatActivity implements View.On
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(NowYearHolidayActivity.this, getString(R.string.query) + getString(R.string.error));
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.EmailUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
@@ -247,7 +247,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 AsyncHttpClient client = new AsyncHttpClient();
                 String registerUrl = "https://www.timecalc.example/timeCalculatorPlus/v5/register";
 
-                client.post(this, registerUrl, entity, null, new JsonHttpResponseHandler() {
+                client.post(this, registerUrl, entity, null, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -278,11 +278,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(RegisterActivity.this, "注册失败");
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
 
@@ -329,7 +324,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                 String codeUrl = "https://www.timecalc.example/timeCalculatorPlus/send/registerCode";
 
-                codeClient.post(this, codeUrl, codeRequestEntity, null, new JsonHttpResponseHandler() {
+                codeClient.post(this, codeUrl, codeRequestEntity, null, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -364,11 +359,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         loadingDialog.dismiss();
                         ToastUtil.show(RegisterActivity.this, "短信发送失败");
                         codeCount.onFinish();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
 

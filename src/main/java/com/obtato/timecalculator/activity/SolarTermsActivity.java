@@ -15,13 +15,13 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.SolarTermsAdapter;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.SolarTermsBean;
 import com.obtato.timecalculator.util.Constants;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.SPManager;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -117,7 +117,7 @@ public class SolarTermsActivity extends AppCompatActivity implements View.OnClic
         input_choose_year.setText(year + "年");
         loadingDialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(this, Constants.ONLINE_SOLARTERMS_QUERYSOLARTERMSBYYEAR + "?year=" + year, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+        client.get(this, Constants.ONLINE_SOLARTERMS_QUERYSOLARTERMSBYYEAR + "?year=" + year, (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -141,11 +141,6 @@ public class SolarTermsActivity extends AppCompatActivity implements View.OnClic
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(SolarTermsActivity.this, getString(R.string.query) + getString(R.string.error));
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

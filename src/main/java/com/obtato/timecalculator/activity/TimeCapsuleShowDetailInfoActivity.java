@@ -12,12 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.TimeCapsuleBean;
 import com.obtato.timecalculator.util.CopyUtil;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -148,7 +148,7 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                     client.addHeader("userToken", token);
                     // The open date is checked again against the server's copy below. The content
                     // is shown only if that date has also passed, whatever the intent said.
-                    client.post(this, "https://www.capsule-server.example/timeCalculatorPlus/query/timeCapsule", entity, null, new JsonHttpResponseHandler() {
+                    client.post(this, "https://www.capsule-server.example/timeCalculatorPlus/query/timeCapsule", entity, null, new JsonResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -220,11 +220,6 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                             loadingDialog.dismiss();
                             ToastUtil.show(TimeCapsuleShowDetailInfoActivity.this, getString(R.string.query) + getString(R.string.error));
                         }
-
-                        @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                            onFailure(statusCode, headers, throwable, (JSONObject) null);
-                        }
                     });
                 }
             }
@@ -280,7 +275,7 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                 // 参数
                 HttpEntity entity = JsonUtil.Json2Entity(jsonObject);
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.post(this, "https://www.capsule-server.example/timeCalculatorPlus/query/timeCapsule/permission", entity, null, new JsonHttpResponseHandler() {
+                client.post(this, "https://www.capsule-server.example/timeCalculatorPlus/query/timeCapsule/permission", entity, null, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
@@ -346,11 +341,6 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         loadingDialog.dismiss();
                         ToastUtil.show(TimeCapsuleShowDetailInfoActivity.this, getString(R.string.query) + getString(R.string.error));
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 });
             }

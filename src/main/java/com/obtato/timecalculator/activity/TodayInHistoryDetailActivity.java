@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.TodayInHistoryBean;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
 
@@ -65,7 +65,7 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
             String id = getIntent().getStringExtra("id");
             loadingDialog.show();
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-            asyncHttpClient.get(TodayInHistoryDetailActivity.this, "https://api.example/timeCalculatorPlus/queryTodayInHistory/detail?id=" + id, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler(){
+            asyncHttpClient.get(TodayInHistoryDetailActivity.this, "https://api.example/timeCalculatorPlus/queryTodayInHistory/detail?id=" + id, (Header[]) null, (RequestParams) null, new JsonResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response){
                     super.onSuccess(statusCode, headers, response);
@@ -95,11 +95,6 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
                     super.onFailure(statusCode, headers, errorResponse, response);
                     loadingDialog.dismiss();
                     ToastUtil.show(TodayInHistoryDetailActivity.this, getString(R.string.query) + getString(R.string.error));
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }catch(Exception e){

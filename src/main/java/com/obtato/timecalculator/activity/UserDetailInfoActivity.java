@@ -20,13 +20,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.EmailUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
@@ -217,7 +217,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                     HttpEntity entity = JsonUtil.Json2Entity(jsonObject);
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.addHeader("userToken", userToken);
-                    client.post(UserDetailInfoActivity.this, "https://www.timecalc.example/timeCalculatorPlus/updatePassword", entity, null, new JsonHttpResponseHandler() {
+                    client.post(UserDetailInfoActivity.this, "https://www.timecalc.example/timeCalculatorPlus/updatePassword", entity, null, new JsonResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -249,11 +249,6 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             loadingDialog.dismiss();
                             ToastUtil.show(UserDetailInfoActivity.this, "修改失败");
                             verifyEmailNumDialog.dismiss();
-                        }
-
-                        @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                            onFailure(statusCode, headers, throwable, (JSONObject) null);
                         }
                     });
                 }
@@ -345,7 +340,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                     HttpEntity entity = JsonUtil.Json2Entity(jsonObject);
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.addHeader("userToken", userToken);
-                    client.post(UserDetailInfoActivity.this, "https://www.timecalc.example/timeCalculatorPlus/updateEmailUrl", entity, null, new JsonHttpResponseHandler() {
+                    client.post(UserDetailInfoActivity.this, "https://www.timecalc.example/timeCalculatorPlus/updateEmailUrl", entity, null, new JsonResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -378,11 +373,6 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             ToastUtil.show(UserDetailInfoActivity.this, "修改失败");
                             verifyEmailNumDialog.dismiss();
                         }
-
-                        @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                            onFailure(statusCode, headers, throwable, (JSONObject) null);
-                        }
                     });
                 }
             }
@@ -412,7 +402,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
         client.addHeader("userToken", token);
         // The casts on the two nulls select the AsyncHttpClient.get overload that takes headers
         // and params. Without them the call would be ambiguous.
-        client.get(this, "https://www.timecalc.example/timeCalculatorPlus/logoff", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+        client.get(this, "https://www.timecalc.example/timeCalculatorPlus/logoff", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -432,11 +422,6 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(UserDetailInfoActivity.this, "注销失败");
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -24,10 +24,10 @@ import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
@@ -419,7 +419,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
 
         //创建连接
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(WorkingDayCalculationActivity.this, "https://calc-service.example/timeCalculatorPlus/query/workday", entity, null, new JsonHttpResponseHandler() {
+        client.post(WorkingDayCalculationActivity.this, "https://calc-service.example/timeCalculatorPlus/query/workday", entity, null, new JsonResponseHandler() {
 
 
             @Override
@@ -465,11 +465,6 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 super.onFailure(statusCode, headers, e, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(WorkingDayCalculationActivity.this, "工作日计算失败");
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
 
@@ -527,7 +522,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout is 3000 ms. When it expires, onFailure runs and shows the generic failure toast.
         client.setTimeout(3000);
-        client.post(WorkingDayCalculationActivity.this, "https://calc-service.example/timeCalculatorPlus/v7/working/calculation", entity, null, new JsonHttpResponseHandler() {
+        client.post(WorkingDayCalculationActivity.this, "https://calc-service.example/timeCalculatorPlus/v7/working/calculation", entity, null, new JsonResponseHandler() {
 
 
             @Override
@@ -575,11 +570,6 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 super.onFailure(statusCode, headers, e, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(WorkingDayCalculationActivity.this, "工作日计算失败");
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
         // This is set right after the asynchronous post is issued, before onSuccess fills the

@@ -13,7 +13,6 @@ import cn.hutool.core.date.ChineseDate;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.ItemCalculatorListAdapter;
@@ -21,6 +20,7 @@ import com.obtato.timecalculator.base.BaseFragment;
 import com.obtato.timecalculator.bean.CalculatorImageBean;
 import com.obtato.timecalculator.bean.CalculatorListBean;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.SPManager;
 
 import cz.msebera.android.httpclient.Header;
@@ -184,7 +184,7 @@ public class CalculatorPageFragment extends BaseFragment {
     private void queryHolidayByNowDate() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(getContext(), "https://timecalc.example/timeCalculatorPlus/holiday/v19/queryHolidayNameByNowDate?version=" +
-                AppUtils.getAppVersionCode() + "&model=" + Build.MODEL, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+                AppUtils.getAppVersionCode() + "&model=" + Build.MODEL, (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -218,11 +218,6 @@ public class CalculatorPageFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
         });

@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.activity.BuryTimeCapsuleActivity;
@@ -41,6 +40,7 @@ import com.obtato.timecalculator.entity.CountDownDayBean;
 import com.obtato.timecalculator.entity.DiaryBean;
 import com.obtato.timecalculator.entity.TimeCapsuleBean;
 import com.obtato.timecalculator.util.DateUtils;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
@@ -626,7 +626,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             HttpEntity params = JsonUtil.Json2Entity(jsonParams);
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/holiday/getHolidayTime", params, null, new JsonHttpResponseHandler() {
+            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/holiday/getHolidayTime", params, null, new JsonResponseHandler() {
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -684,11 +684,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), "节假日获取失败");
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         }
     }
@@ -709,7 +704,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/update/userAndCommemorationIdRelation?id=" + commemorationId, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/update/userAndCommemorationIdRelation?id=" + commemorationId, (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
 
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
@@ -720,11 +715,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } catch (Exception e) {
@@ -760,7 +750,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             client.addHeader("userToken", token);
             // Only with a token does the server record the chosen id. The server's reply is not
             // used.
-            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/update/userAndCountDownIdRelation?id=" + countdownId, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/update/userAndCountDownIdRelation?id=" + countdownId, (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -770,11 +760,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } catch (ParseException e) {
@@ -905,7 +890,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/commemorationDay", params, null, new JsonHttpResponseHandler() {
+            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/commemorationDay", params, null, new JsonResponseHandler() {
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -941,11 +926,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         } else {
             commemoration_relativeLayout_no_content.setVisibility(View.VISIBLE);
@@ -970,7 +950,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/countdownDay", params, null, new JsonHttpResponseHandler() {
+            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/countdownDay", params, null, new JsonResponseHandler() {
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -1004,11 +984,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         } else {
             countdown_relativeLayout_no_content.setVisibility(View.VISIBLE);
@@ -1033,7 +1008,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/diary", params, null, new JsonHttpResponseHandler() {
+            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/diary", params, null, new JsonResponseHandler() {
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -1067,11 +1042,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         } else {
             diary_relativeLayout_no_content.setVisibility(View.VISIBLE);
@@ -1097,7 +1067,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/timeCapsule", params, null, new JsonHttpResponseHandler() {
+            client.post(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/timeCapsule", params, null, new JsonResponseHandler() {
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -1130,11 +1100,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), getString(R.string.query) + getString(R.string.error));
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         } else {
@@ -1185,7 +1150,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/userHomePageInfo", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/userHomePageInfo", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
 
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
@@ -1262,11 +1227,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     ToastUtil.show(getActivity(), "获取首页数据失败");
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         }
     }
@@ -1282,7 +1242,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/commemorationNameAndTimeList", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/commemorationNameAndTimeList", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
 
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
@@ -1312,11 +1272,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
-                }
             });
         }
     }
@@ -1332,7 +1287,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             //创建异步请求的客户端对象
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("userToken", token);
-            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/countdownNameAndTimeList", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+            client.get(getContext(), "https://www.calc-service.example/timeCalculatorPlus/query/countdownNameAndTimeList", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
 
                 //如果结果为json,请求成功返回的结果以json形式交给程序员处理
                 @Override
@@ -1361,11 +1316,6 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     loadingDialog.dismiss();
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.activity.AboutUsActivity;
@@ -26,6 +25,7 @@ import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.CopyUtil;
+import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
 import com.obtato.timecalculator.util.SPManager;
@@ -221,7 +221,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             // The request carries the stored token in the userToken header.
             asyncHttpClient.addHeader("userToken", token);
-            asyncHttpClient.get(getContext(), "https://api.app-backend.example/timeCalculatorPlus/queryCommemorationAndCountDownAndDiaryCount", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+            asyncHttpClient.get(getContext(), "https://api.app-backend.example/timeCalculatorPlus/queryCommemorationAndCountDownAndDiaryCount", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
@@ -264,11 +264,6 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     // A failure only closes the dialog. The counts stay as they were and no
                     // message is shown.
                     loadingDialog.dismiss();
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

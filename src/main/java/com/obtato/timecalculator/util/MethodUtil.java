@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.bean.HolidayBean;
 import com.obtato.timecalculator.bean.UpdateVersionBean;
@@ -332,7 +331,7 @@ public class MethodUtil {
      */
     public static void update(final Boolean isNotice, final Context context) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(context, "https://www.appserver.example/timeCalculatorPlus/v10/queryAppVersion", (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+        client.get(context, "https://www.appserver.example/timeCalculatorPlus/v10/queryAppVersion", (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -397,11 +396,6 @@ public class MethodUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
@@ -639,7 +633,7 @@ public class MethodUtil {
         AsyncHttpClient client = new AsyncHttpClient();
         // Fire-and-forget: the response and failures are ignored. The version code and Build.MODEL
         // are appended to the query string as is.
-        client.get(context, "https://www.appserver.example/timeCalculatorPlus/save/ipAddress" + "?version=" + AppUtils.getAppVersionCode() + "&model=" + Build.MODEL, (Header[]) null, (RequestParams) null, new JsonHttpResponseHandler() {
+        client.get(context, "https://www.appserver.example/timeCalculatorPlus/save/ipAddress" + "?version=" + AppUtils.getAppVersionCode() + "&model=" + Build.MODEL, (Header[]) null, (RequestParams) null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -648,11 +642,6 @@ public class MethodUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
