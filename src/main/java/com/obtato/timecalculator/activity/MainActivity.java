@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         initViewData();
     }
     public void initView () {
-        vpMain = (ViewPager) findViewById(R.id.vpMain);
+        vpMain = findViewById(R.id.vpMain);
 
         linear_home = findViewById(R.id.linear_home);                  //包装——主页
         linear_compute = findViewById(R.id.linear_compute);            //包装——补充计算

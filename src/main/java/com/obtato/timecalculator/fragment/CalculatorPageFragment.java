@@ -63,24 +63,24 @@ public class CalculatorPageFragment extends BaseFragment {
     @Override
     public void initViews(View contentView) {
 
-        tv_time_lunar_year = (TextView) contentView.findViewById(R.id.tv_time_lunar_year);
-        tv_time_lunar_date = (TextView) contentView.findViewById(R.id.tv_time_lunar_date);
-        tv_time_week = (TextView) contentView.findViewById(R.id.tv_time_week);
-        tv_holiday_name = (TextView) contentView.findViewById(R.id.tv_holiday_name);
+        tv_time_lunar_year = contentView.findViewById(R.id.tv_time_lunar_year);
+        tv_time_lunar_date = contentView.findViewById(R.id.tv_time_lunar_date);
+        tv_time_week = contentView.findViewById(R.id.tv_time_week);
+        tv_holiday_name = contentView.findViewById(R.id.tv_holiday_name);
 
-        calculator_page_top_year_time = (TextView) contentView.findViewById(R.id.calculator_page_top_year_time);
-        calculator_page_top_year_percentage_text = (TextView) contentView.findViewById(R.id.calculator_page_top_year_percentage_text);
-        calculator_page_top_year_percentage_num = (ProgressBar) contentView.findViewById(R.id.calculator_page_top_year_percentage_num);
+        calculator_page_top_year_time = contentView.findViewById(R.id.calculator_page_top_year_time);
+        calculator_page_top_year_percentage_text = contentView.findViewById(R.id.calculator_page_top_year_percentage_text);
+        calculator_page_top_year_percentage_num = contentView.findViewById(R.id.calculator_page_top_year_percentage_num);
 
-        calculator_page_top_month_time = (TextView) contentView.findViewById(R.id.calculator_page_top_month_time);
-        calculator_page_top_month_percentage_text = (TextView) contentView.findViewById(R.id.calculator_page_top_month_percentage_text);
-        calculator_page_top_month_percentage_num = (ProgressBar) contentView.findViewById(R.id.calculator_page_top_month_percentage_num);
+        calculator_page_top_month_time = contentView.findViewById(R.id.calculator_page_top_month_time);
+        calculator_page_top_month_percentage_text = contentView.findViewById(R.id.calculator_page_top_month_percentage_text);
+        calculator_page_top_month_percentage_num = contentView.findViewById(R.id.calculator_page_top_month_percentage_num);
 
-        calculator_page_top_day_time = (TextView) contentView.findViewById(R.id.calculator_page_top_day_time);
-        calculator_page_top_day_percentage_text = (TextView) contentView.findViewById(R.id.calculator_page_top_day_percentage_text);
-        calculator_page_top_day_percentage_num = (ProgressBar) contentView.findViewById(R.id.calculator_page_top_day_percentage_num);
+        calculator_page_top_day_time = contentView.findViewById(R.id.calculator_page_top_day_time);
+        calculator_page_top_day_percentage_text = contentView.findViewById(R.id.calculator_page_top_day_percentage_text);
+        calculator_page_top_day_percentage_num = contentView.findViewById(R.id.calculator_page_top_day_percentage_num);
 
-        math_units_rv = (RecyclerView) contentView.findViewById(R.id.math_units_rv);
+        math_units_rv = contentView.findViewById(R.id.math_units_rv);
 
         // Runs after every lookup above, because it writes to these views and to the grid straight
         // away.

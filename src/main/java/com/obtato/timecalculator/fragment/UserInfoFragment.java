@@ -76,22 +76,22 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initViews(View view) {
-        login_relativeLayout = (RelativeLayout) view.findViewById(R.id.login_relativeLayout);
-        user_info = (TextView) view.findViewById(R.id.user_info);
-        user_member_time = (TextView) view.findViewById(R.id.user_member_time);
-        to_login = (TextView) view.findViewById(R.id.to_login);
-        to_user_detail_image = (ImageView) view.findViewById(R.id.to_user_detail_image);
-        to_login_detail = (TextView) view.findViewById(R.id.to_login_detail);
-        feedback_relativeLayout = (RelativeLayout) view.findViewById(R.id.feedback_relativeLayout);
-        online_service_relative = (RelativeLayout) view.findViewById(R.id.online_service_relative);
-        logout_relativeLayout = (RelativeLayout) view.findViewById(R.id.logout_relativeLayout);
-        open_member_relative = (RelativeLayout) view.findViewById(R.id.open_member_relative);
-        about_us_relativeLayout = (RelativeLayout) view.findViewById(R.id.about_us_relativeLayout);
-        common_set_relativeLayout = (RelativeLayout) view.findViewById(R.id.common_set_relativeLayout);
-        tv_commemoration_count = (TextView) view.findViewById(R.id.tv_commemoration_count);
-        tv_countdown_count = (TextView) view.findViewById(R.id.tv_countdown_count);
-        tv_diary_count = (TextView) view.findViewById(R.id.tv_diary_count);
-        tv_time_capsule_count = (TextView) view.findViewById(R.id.tv_time_capsule_count);
+        login_relativeLayout = view.findViewById(R.id.login_relativeLayout);
+        user_info = view.findViewById(R.id.user_info);
+        user_member_time = view.findViewById(R.id.user_member_time);
+        to_login = view.findViewById(R.id.to_login);
+        to_user_detail_image = view.findViewById(R.id.to_user_detail_image);
+        to_login_detail = view.findViewById(R.id.to_login_detail);
+        feedback_relativeLayout = view.findViewById(R.id.feedback_relativeLayout);
+        online_service_relative = view.findViewById(R.id.online_service_relative);
+        logout_relativeLayout = view.findViewById(R.id.logout_relativeLayout);
+        open_member_relative = view.findViewById(R.id.open_member_relative);
+        about_us_relativeLayout = view.findViewById(R.id.about_us_relativeLayout);
+        common_set_relativeLayout = view.findViewById(R.id.common_set_relativeLayout);
+        tv_commemoration_count = view.findViewById(R.id.tv_commemoration_count);
+        tv_countdown_count = view.findViewById(R.id.tv_countdown_count);
+        tv_diary_count = view.findViewById(R.id.tv_diary_count);
+        tv_time_capsule_count = view.findViewById(R.id.tv_time_capsule_count);
         // Created before setCount, which shows this dialog as soon as a request starts.
         loadingDialog = new LoadingDialog(getActivity());
         // The header is set before the counts, here and again on each LOGIN event.
@@ -312,8 +312,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // With a null root, the layout is inflated without parent layout params; the dialog
         // supplies the container.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_online_service, null);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_sure = view.findViewById(R.id.btn_sure);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(view);
         AlertDialog dialog = builder.create();
