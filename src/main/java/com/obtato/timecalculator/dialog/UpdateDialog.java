@@ -50,7 +50,7 @@ public class UpdateDialog extends AlertDialog {
         bodyTv.setText(body);
         updateBtn.setOnClickListener(v -> {
             //跳转到应用详情界面
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opens this app's package page through the market: scheme.
             intent.setData(Uri.parse("market://details?id=com.obtato.timecalculator"));
             // Started from the context given to the constructor, as a new task when that is no

@@ -2,6 +2,7 @@ package com.obtato.timecalculator.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -319,7 +320,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         AlertDialog dialog = builder.create();
         // A transparent window background leaves only the custom layout's own drawing visible.
         // getWindow is used after create(), so the window exists.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Both buttons dismiss the dialog; confirm first copies wechat_num through CopyUtil.
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
