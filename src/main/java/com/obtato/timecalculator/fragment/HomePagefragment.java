@@ -734,8 +734,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
             // untouched.
             Date date = format.parse(time + " 00:00:00");
             tv_select_target_name_countdown_day.setText(target.length() > 7 ? target.substring(0, 7) + ".." : target);
-            long time1 = date.getTime() - System.currentTimeMillis();
-            countdownTopTime = (time1) / (1000);
+            countdownTopTime = (date.getTime() - System.currentTimeMillis()) / (1000);
             handleTimeStrCountdown(countdownTopTime);
             add_countdown.setVisibility(View.GONE);
             is_have_countdown.setVisibility(View.VISIBLE);
@@ -1382,8 +1381,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long time1 = date.getTime() - System.currentTimeMillis();
-        Long seconds = (time1) / (1000);
+        Long seconds = (date.getTime() - System.currentTimeMillis()) / (1000);
         if (Objects.nonNull(seconds)) {
             long oneDaySeconds = 60 * 60 * 24;
             // Whole days, truncated toward zero. Example: 1.9 days left shows as 1, and 1.9 days

@@ -175,8 +175,7 @@ public class TimeCalculatorFragment extends BaseFragment implements View.OnClick
                 // that moment.
                 TimePickerView pvTime = new TimePickerBuilder(this.getActivity(), (date, v1) -> {//选中事件回调
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String format = sdf.format(date);
-                    s.insert(et_input.getSelectionStart(), format);
+                    s.insert(et_input.getSelectionStart(), sdf.format(date));
                 })
                         .setType(new boolean[]{true, true, true, true, true, true})
                         .setTitleText("时间选择")
