@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout linear_user;
     private ImageView homeIv;
     private ImageView areaIv;
-    private ImageView calcultorIv;
+    private ImageView calculatorIv;
     private ImageView mineIv;
     private TextView tv0, tv1, tv2, tv3;
     LoadingDialog loadingDialog;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
 
         homeIv = findViewById(R.id.iv_home);                                   //页面图标
         areaIv = findViewById(R.id.iv_area);
-        calcultorIv = findViewById(R.id.iv_calculator);
+        calculatorIv = findViewById(R.id.iv_calculator);
         mineIv = findViewById(R.id.iv_mine);
 
         tv0 = findViewById(R.id.tv0);                                          //页面名称
@@ -136,19 +136,19 @@ public class MainActivity extends AppCompatActivity {
         //给容器添加监听事件
         vpMain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This also fires after a tab click changes the page, so reset can run twice for
                 // one click. Repeating it is harmless because it only sets colors.
-                reset(i);
+                reset(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -156,17 +156,17 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 根据页面位置改变各自属性
      *
-     * @param i
+     * @param position
      */
-    private void reset(int i) {
+    private void reset(int position) {
         // Indices 0 to 3 follow the page order, and any other value leaves every color unchanged.
         // Exactly one icon gets icon_ackground_color and one label gets black, while the rest get
         // not_mandatory. At index 2 the black label is tv3, and at index 3 it is tv2.
-        switch (i) {
+        switch (position) {
             case 0:
                 homeIv.setColorFilter(getResources().getColor(R.color.icon_ackground_color));
                 areaIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
-                calcultorIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
+                calculatorIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 mineIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 tv0.setTextColor(getResources().getColor(R.color.black));
                 tv1.setTextColor(getResources().getColor(R.color.not_mandatory));
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
             case 1:
                 homeIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 areaIv.setColorFilter(getResources().getColor(R.color.icon_ackground_color));
-                calcultorIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
+                calculatorIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 mineIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 tv0.setTextColor(getResources().getColor(R.color.not_mandatory));
                 tv1.setTextColor(getResources().getColor(R.color.black));
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             case 2:
                 homeIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 areaIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
-                calcultorIv.setColorFilter(getResources().getColor(R.color.icon_ackground_color));
+                calculatorIv.setColorFilter(getResources().getColor(R.color.icon_ackground_color));
                 mineIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 tv0.setTextColor(getResources().getColor(R.color.not_mandatory));
                 tv1.setTextColor(getResources().getColor(R.color.not_mandatory));
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             case 3:
                 homeIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 areaIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
-                calcultorIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
+                calculatorIv.setColorFilter(getResources().getColor(R.color.not_mandatory));
                 mineIv.setColorFilter(getResources().getColor(R.color.icon_ackground_color));
                 tv0.setTextColor(getResources().getColor(R.color.not_mandatory));
                 tv1.setTextColor(getResources().getColor(R.color.not_mandatory));

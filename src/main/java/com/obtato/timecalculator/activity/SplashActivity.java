@@ -48,15 +48,15 @@ public class SplashActivity extends AppCompatActivity {
         // Not cancellable, so the agree and decline buttons are the only ways out.
         splashDialog.setCancelable(false);
         splashDialog.show();
-        splashDialog.setTextOnClickListener(i -> {
+        splashDialog.setTextOnClickListener(code -> {
             Intent intent = new Intent(this, WebActivity.class);
             // 1 opens the privacy policy and 2 the user agreement. Any other value starts
             // WebActivity with no extras.
-            if (i == 1) {
+            if (code == 1) {
                 intent
                         .putExtra("title", getString(R.string.privacy_policy))
                         .putExtra("url", "https://www.calculator-app.example/timeCalApp/yszc.html");
-            } else if (i == 2) {
+            } else if (code == 2) {
                 intent
                         .putExtra("title", getString(R.string.user_agreement))
                         .putExtra("url", "https://www.calculator-app.example/timeCalApp/yhxy.html");

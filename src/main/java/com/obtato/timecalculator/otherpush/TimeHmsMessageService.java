@@ -12,12 +12,12 @@ import com.huawei.hms.push.HmsMessageService;
 
 public class TimeHmsMessageService extends HmsMessageService {
     @Override
-    public void onNewToken(String s, Bundle bundle) {
+    public void onNewToken(String token, Bundle bundle) {
         Log.i(TAG, "have received refresh token.");
         // Empty or null tokens are dropped, so only a non-empty refreshed token reaches
         // refreshedTokenToServer.
-        if (!(TextUtils.isEmpty(s))){
-            refreshedTokenToServer(s);
+        if (!(TextUtils.isEmpty(token))){
+            refreshedTokenToServer(token);
         }
     }
 
