@@ -96,7 +96,7 @@ public class CalculatorPageFragment extends BaseFragment {
     public void initListeners() {
         super.initListeners();
         // Fills the date labels, then starts the holiday request.
-        queryLunchYearMonthDayAndWeek();
+        queryLunarYearMonthDayAndWeek();
     }
 
     @Override
@@ -128,16 +128,16 @@ public class CalculatorPageFragment extends BaseFragment {
                 int hasPassedSecond = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 * 60 +
                         Calendar.getInstance().get(Calendar.MINUTE) * 60 + Calendar.getInstance().get(Calendar.SECOND);
                 //已经过去的百分比
-                double enThePercentageTheory = hasPassedSecond * 100.0 / (24 * 60 * 60);
+                double dayPercent = hasPassedSecond * 100.0 / (24 * 60 * 60);
                 // Progress is in tenths of a percent, so 50.0% is formatted as "500.0" and set as
                 // 500. Formatting rounds first: 499.96 becomes "500.0".
-                String s = df.format(enThePercentageTheory * 10);
+                String dayTenths = df.format(dayPercent * 10);
                 // 刚过零点时格式化结果没有整数部分（如 ".0"）
-                String wholePart = s.substring(0, s.indexOf("."));
+                String wholePart = dayTenths.substring(0, dayTenths.indexOf("."));
                 // At 00:00:30 the value is 0.347, which formats as ".3". The empty whole part then
                 // maps to 0.
                 calculator_page_top_day_percentage_num.setProgress(wholePart.isEmpty() ? 0 : Integer.parseInt(wholePart));
-                calculator_page_top_day_percentage_text.setText("今日已过" + df.format(enThePercentageTheory) + "%");
+                calculator_page_top_day_percentage_text.setText("今日已过" + df.format(dayPercent) + "%");
                 calculator_page_top_day_time.setText("剩余" + DateUtils.getNowDayHasPassed());
                 mHandler.postDelayed(this, 1000);
             }
@@ -145,30 +145,30 @@ public class CalculatorPageFragment extends BaseFragment {
         int daysOfTheMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         // Today counts as passed. Day 15 of a 30-day month gives 50.0%, and the last day gives
         // 100%. Day 1 still gives at least 3.2% ("32.3"), so the whole part is never empty here.
-        double enThePercentageTheory = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) * 100.0 / daysOfTheMonth;
-        String s = df.format(enThePercentageTheory * 10);
-        calculator_page_top_month_percentage_num.setProgress(Integer.parseInt(s.substring(0, s.indexOf("."))));
-        calculator_page_top_month_percentage_text.setText("本月已过" + df.format(enThePercentageTheory) + "%");
+        double monthPercent = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) * 100.0 / daysOfTheMonth;
+        String monthTenths = df.format(monthPercent * 10);
+        calculator_page_top_month_percentage_num.setProgress(Integer.parseInt(monthTenths.substring(0, monthTenths.indexOf("."))));
+        calculator_page_top_month_percentage_text.setText("本月已过" + df.format(monthPercent) + "%");
         calculator_page_top_month_time.setText("剩余" + DateUtils.getNowMonthHasPassed());
         // This is 365 or 366. Day 1 gives 0.27%, which formats as "2.7" and is set as 2.
         int daysOfTheYear = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR);
-        double enThePercentageTheory2 = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) * 100.0 / daysOfTheYear;
-        String s2 = df.format(enThePercentageTheory2 * 10);
-        calculator_page_top_year_percentage_num.setProgress(Integer.parseInt(s2.substring(0, s2.indexOf("."))));
-        calculator_page_top_year_percentage_text.setText("今年已过" + df.format(enThePercentageTheory2) + "%");
+        double yearPercent = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) * 100.0 / daysOfTheYear;
+        String yearTenths = df.format(yearPercent * 10);
+        calculator_page_top_year_percentage_num.setProgress(Integer.parseInt(yearTenths.substring(0, yearTenths.indexOf("."))));
+        calculator_page_top_year_percentage_text.setText("今年已过" + df.format(yearPercent) + "%");
         calculator_page_top_year_time.setText("剩余" + DateUtils.getNowYearHasPassed());
 
         //初始化RecycleView
         // 数据
-        String[] financialTitleArray = getResources().getStringArray(R.array.all_calculator_type);
+        String[] calculatorTitleArray = getResources().getStringArray(R.array.all_calculator_type);
         List<CalculatorListBean> flowDataList = new ArrayList<>();
         // The loop length comes from the image array, so all_calculator_type must hold at least as
         // many entries or the title lookup throws. Extra titles are ignored.
         for (int i = 0; i < CalculatorImageBean.imgsCalculatorUnits.length; i++) {
-            CalculatorListBean bankBean = new CalculatorListBean();
-            bankBean.setImageSrc(CalculatorImageBean.imgsCalculatorUnits[i]);
-            bankBean.setTitle(financialTitleArray[i]);
-            flowDataList.add(bankBean);
+            CalculatorListBean calculatorBean = new CalculatorListBean();
+            calculatorBean.setImageSrc(CalculatorImageBean.imgsCalculatorUnits[i]);
+            calculatorBean.setTitle(calculatorTitleArray[i]);
+            flowDataList.add(calculatorBean);
         }
         ItemCalculatorListAdapter itemListAdapter = new ItemCalculatorListAdapter(getContext(), flowDataList);
 
@@ -226,7 +226,7 @@ public class CalculatorPageFragment extends BaseFragment {
     /**
      * 获取当前日期的农历年份，获取周信息
      */
-    private void queryLunchYearMonthDayAndWeek() {
+    private void queryLunarYearMonthDayAndWeek() {
 
         ChineseDate chinese = new ChineseDate(new Date());
         // When today has a solar term, its name is appended in full-width parentheses.

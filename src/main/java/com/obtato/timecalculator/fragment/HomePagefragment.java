@@ -557,10 +557,10 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
         }
         CommemorationDaySelectPopWindow popWindow = new CommemorationDaySelectPopWindow(getActivity(), cNameList);
         popWindow.showAtLocation(tv_select_target_name_commemoration, Gravity.CENTER, 0, 0);
-        popWindow.setOnSureClickListener((selectId, value) -> {
+        popWindow.setOnSureClickListener((type, name) -> {
             // The choice is matched back by name. If names repeat, the first entry in list order
             // wins.
-            CommemorationDayBean one = datasCommemorationDaySelect.stream().filter(item -> item.getcName().equals(value)).findFirst().orElse(null);
+            CommemorationDayBean one = datasCommemorationDaySelect.stream().filter(item -> item.getcName().equals(name)).findFirst().orElse(null);
             if (one != null) {
                 initTopDataCommemoration(one.getcName(), one.getcCTime(), one.getId(), one.getCommemorationFlagBol());
             }
@@ -581,8 +581,8 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
         }
         CountdownDaySelectPopWindow popWindow = new CountdownDaySelectPopWindow(getActivity(), cNameList);
         popWindow.showAtLocation(tv_select_target_name_countdown_day, Gravity.CENTER, 0, 0);
-        popWindow.setOnSureClickListener((selectId, value) -> {
-            CountDownDayBean one = datasCountDownDaySelect.stream().filter(item -> item.getcName().equals(value)).findFirst().orElse(null);
+        popWindow.setOnSureClickListener((type, name) -> {
+            CountDownDayBean one = datasCountDownDaySelect.stream().filter(item -> item.getcName().equals(name)).findFirst().orElse(null);
             if (one != null) {
                 initTopDataCountdown(one.getcName(), one.getcCTime(), one.getId());
             }
@@ -592,15 +592,15 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Picker for the holiday card. The chosen name is sent to the server as it is, and selectId is
+     * Picker for the holiday card. The chosen name is sent to the server as it is, and type is
      * not used.
      */
     private void showDaySelectPopHolidayNameList() {
         List<String> cNameList = Arrays.asList(holidayNameArr);
         HolidayDaySelectPopWindow popWindow = new HolidayDaySelectPopWindow(getActivity(), cNameList);
         popWindow.showAtLocation(tv_select_target_name_holiday, Gravity.CENTER, 0, 0);
-        popWindow.setOnSureClickListener((selectId, value) -> {
-            getTopHolidayData(value);
+        popWindow.setOnSureClickListener((type, name) -> {
+            getTopHolidayData(name);
             popWindow.dismiss();
         });
         popWindow.setOnCancelClickListener(() -> popWindow.dismiss());
@@ -642,11 +642,11 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                             // as success. Any other code shows the server's msg, and any other
                             // status shows a generic failure toast.
                             if ("SUCCESS".equals(status)) {
-                                String today = jsonObject.getString("time");
+                                String holidayTime = jsonObject.getString("time");
                                 // The server's time is parsed as "yyyy-MM-dd", so the countdown
                                 // runs to local midnight at the start of that day, in whole
                                 // seconds.
-                                Date date = new SimpleDateFormat("yyyy-MM-dd").parse(today);
+                                Date date = new SimpleDateFormat("yyyy-MM-dd").parse(holidayTime);
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(date);
                                 tv_select_target_name_holiday.setText(jsonObject.getString("name"));
@@ -834,15 +834,15 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
      * holidayNameArr.
      */
     private void initTopDataHoliday() {
-        String topDataCommemoration = SPManager.readString("calculate", "home_top_data_holiday");
-        if (TextUtils.isEmpty(topDataCommemoration)) {
+        String topDataHoliday = SPManager.readString("calculate", "home_top_data_holiday");
+        if (TextUtils.isEmpty(topDataHoliday)) {
             getTopHolidayData("春节");
         } else {
             Gson gson = new Gson();
-            TopDataBean topDataBean = gson.fromJson(topDataCommemoration, TopDataBean.class);
+            TopDataBean topDataBean = gson.fromJson(topDataHoliday, TopDataBean.class);
             tv_select_target_name_holiday.setText(topDataBean.getTargetName());
-            Date getTargetTime = topDataBean.getTargetTime();
-            String targetTimeStr = DateUtils.getTime(getTargetTime);
+            Date targetTime = topDataBean.getTargetTime();
+            String targetTimeStr = DateUtils.getTime(targetTime);
             if (StringUtils.isNotEmpty(targetTimeStr)) {
                 int year = Integer.parseInt(targetTimeStr.substring(0, 4));
                 int nowYear = DateUtils.getNowYear();
@@ -855,14 +855,14 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                 } else {
                     // Unlike getTopHolidayData, nothing is drawn right away. The views are first
                     // filled by the ticker one second later, already 60 seconds less.
-                    holidayTopTime = (getTargetTime.getTime() - System.currentTimeMillis()) / (1000);
+                    holidayTopTime = (targetTime.getTime() - System.currentTimeMillis()) / (1000);
                     // Cancel any pending tick first so only one holiday ticker runs at a time.
                     // onResume calls this method on every resume.
                     topHandler.removeCallbacks(topUpdateThread);
                     topHandler.postDelayed(topUpdateThread, 1000);
                 }
             } else {
-                holidayTopTime = (getTargetTime.getTime() - System.currentTimeMillis()) / (1000);
+                holidayTopTime = (targetTime.getTime() - System.currentTimeMillis()) / (1000);
                 topHandler.removeCallbacks(topUpdateThread);
                 topHandler.postDelayed(topUpdateThread, 1000);
             }
@@ -1299,8 +1299,8 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                             JSONObject jsonObject = response.getJSONObject("data");
                             int isHaveCode = jsonObject.getInt("isHave");
                             if (isHaveCode == 200) {
-                                JSONArray commemorationList = jsonObject.getJSONArray("countdownList");
-                                datasCountDownDaySelect = MethodUtil.getDatasCountDownDayNameList(commemorationList);
+                                JSONArray countdownList = jsonObject.getJSONArray("countdownList");
+                                datasCountDownDaySelect = MethodUtil.getDatasCountDownDayNameList(countdownList);
                                 showDaySelectPopCountdownNameList();
                             }
                         } else {
