@@ -153,7 +153,7 @@ public class CalendarReminderUtils {
         event.put(CalendarContract.Events.CALENDAR_ID, calId);// 插入账户id
         event.put(CalendarContract.Events.DTSTART, start);//开始时间
         event.put(CalendarContract.Events.DTEND, end);//结束时间
-        event.put(CalendarContract.Events.STATUS, 1);
+        event.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
         event.put(CalendarContract.Events.HAS_ALARM, 1);//是否启用提醒
         event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
         event.put(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);//忙

@@ -338,7 +338,7 @@ public class MethodUtil {
                 try {
                     // The "code" field in the body decides success, not the HTTP status. Otherwise
                     // the server's "msg" is shown.
-                    if (response.getInt("code") == 200) {
+                    if (response.getInt("code") == Constants.SUCESS_CODE) {
                         JSONObject jsonObject = response.getJSONObject("data");
 
                         // All keys are read before anything is acted on. A missing key throws into

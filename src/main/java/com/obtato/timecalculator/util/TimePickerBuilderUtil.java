@@ -20,10 +20,10 @@ public class TimePickerBuilderUtil {
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based: 0 is January and 11 is December. set() leaves the hour,
         // minute and second at the current time of day.
-        startDate.set(startYear, 0, 1);
+        startDate.set(startYear, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // The range ends on December 31 of endYear at 23:59:59.
-        endDate.set(endYear, 11, 31, 23, 59, 59);
+        endDate.set(endYear, Calendar.DECEMBER, 31, 23, 59, 59);
         // Assigning the parameter does not change the caller's variable, so callers must use the
         // returned picker.
         pvCustomTme = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -49,10 +49,10 @@ public class TimePickerBuilderUtil {
     public static TimePickerView showTimePickerBuilderYmd(int startYear, int endYear, Context context, TimePickerView pvCustomTme) {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(startYear, 0, 1);
+        startDate.set(startYear, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // This range runs through December 31 of endYear.
-        endDate.set(endYear, 11, 31);
+        endDate.set(endYear, Calendar.DECEMBER, 31);
         pvCustomTme = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -76,9 +76,9 @@ public class TimePickerBuilderUtil {
     public static TimePickerView showTimePickerBuilderHms(int startYear, int endYear, Context context, TimePickerView pvCustomTme) {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(startYear, 0, 1);
+        startDate.set(startYear, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endYear, 11, 31, 23, 59, 59);
+        endDate.set(endYear, Calendar.DECEMBER, 31, 23, 59, 59);
         pvCustomTme = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
