@@ -16,7 +16,7 @@ public class CopyUtil {
      */
     public static final void copy(String text, Context act, String prompt) {
         // The clipboard comes from the application context, so act is used only for the toast.
-        ClipboardManager cm = (ClipboardManager) CalculatorApplication.getContext().getSystemService(CalculatorApplication.getContext().CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) CalculatorApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
         cm.setPrimaryClip(ClipData.newPlainText(null, text));
         // The prompt is shown after the clip is set.

@@ -115,7 +115,7 @@ public class DateUtils {
         LocalDateTime end = stringToLocalDateTime(endTime);
         Duration duration = Duration.between(start, end);
         double diff = duration.toMillis();
-        double hourDiff = (double) diff / (60 * 60 * 1000);
+        double hourDiff = diff / (60 * 60 * 1000);
         return getPositionResult(hourDiff, position);
     }
 

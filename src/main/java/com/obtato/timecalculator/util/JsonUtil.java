@@ -18,10 +18,10 @@ public class JsonUtil {
      */
     public static HttpEntity Json2Entity(JSONObject dataJson) {
         //生成HttpEntity，内容为UTF-8编码
-        HttpEntity entity =
+        ByteArrayEntity entity =
                 new ByteArrayEntity(dataJson.toString().getBytes(StandardCharsets.UTF_8));
         //设置HttpEntity的Content-Type为application/json
-        ((ByteArrayEntity) entity).setContentType(new BasicHeader("Content-Type", "application/json"));
+        entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         return entity;
     }
 
