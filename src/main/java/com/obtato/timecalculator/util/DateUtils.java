@@ -104,8 +104,7 @@ public class DateUtils {
         double diff = duration.toMillis();
         // 36 hours (129,600,000 ms) gives 1.5, then the value is rounded to two decimals.
         double dayDiff = diff / (24 * 60 * 60 * 1000);
-        double args = Math.round(dayDiff * 100.0) / 100.0;
-        return String.valueOf(args);
+        return String.valueOf(Math.round(dayDiff * 100.0) / 100.0);
     }
 
 
@@ -184,8 +183,7 @@ public class DateUtils {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         // Throws DateTimeParseException unless the text matches "yyyy-MM-dd HH:mm:ss"; callers
         // here let it propagate.
-        LocalDateTime localDateTime = LocalDateTime.parse(date, formatter);
-        return localDateTime;
+        return LocalDateTime.parse(date, formatter);
     }
 
 
@@ -233,9 +231,7 @@ public class DateUtils {
         calendar.add(field, num);
         Date sumDate = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sumDData = simpleDateFormat.format(sumDate);
-
-        return sumDData;
+        return simpleDateFormat.format(sumDate);
     }
 
     public static String dateSubtraction(int num, Date date, int field) {
@@ -246,8 +242,7 @@ public class DateUtils {
         calendar.add(field, -num);
         Date sumDate = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sumDData = simpleDateFormat.format(sumDate);
-        return sumDData;
+        return simpleDateFormat.format(sumDate);
     }
 
 
@@ -268,8 +263,7 @@ public class DateUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String nowTimeYmd = format.format(new Date());
         // Drops the "yyyy-" prefix, leaving "MM-dd".
-        String substring = nowTimeYmd.substring(5, nowTimeYmd.length());
-        return substring;
+        return nowTimeYmd.substring(5, nowTimeYmd.length());
 
     }
 
@@ -443,8 +437,7 @@ public class DateUtils {
         while (!nextBirthday.isAfter(currentDate)) {
             nextBirthday = nextBirthday.plus(1, ChronoUnit.YEARS);
         }
-        String updateTime = nextBirthday.format(DateTimeFormatter.ISO_DATE);
-        return updateTime;
+        return nextBirthday.format(DateTimeFormatter.ISO_DATE);
     }
 
     // 获取年
@@ -565,8 +558,7 @@ public class DateUtils {
         // An unrecognised zone ID makes TimeZone.getTimeZone return GMT, so no exception is
         // thrown.
         fmtMills.setTimeZone(TimeZone.getTimeZone(timeZone));
-        String dateString = fmtMills.format(new Date());
-        return dateString;
+        return fmtMills.format(new Date());
     }
 
     // 获得指定时区的当前日期
@@ -576,8 +568,7 @@ public class DateUtils {
          */
         SimpleDateFormat fmtMills = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         fmtMills.setTimeZone(TimeZone.getTimeZone(timeZone));
-        String dateString = fmtMills.format(new Date());
-        return dateString;
+        return fmtMills.format(new Date());
     }
 
     // 获得指定时区的当前时分
@@ -635,14 +626,12 @@ public class DateUtils {
 
     //将LocalDate对象转换成字符串
     public static String localDateToString(LocalDate localDate) {
-        String localDateStr = localDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-        return localDateStr;
+        return localDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
     }
 
     //将String日期转换成LocalDate对象
     public static LocalDate stringToLocalDate(String Str) {
-        LocalDate localDate = LocalDate.parse(Str, DateTimeFormatter.ISO_DATE);
-        return localDate;
+        return LocalDate.parse(Str, DateTimeFormatter.ISO_DATE);
     }
 
     //计算日期与今天的关系：已过X天 / 还有X天 / 今天

@@ -6,7 +6,6 @@ import android.widget.Toast;
 public class ToastUtil {
     public static void show(Context context, String message) {
         // Must run on a thread with a Looper, normally the main thread.
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }
