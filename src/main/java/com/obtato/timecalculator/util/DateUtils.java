@@ -78,12 +78,11 @@ public class DateUtils {
     public static String totalDiff(String startDate, String endTime) throws Exception {
         // 设置时间格式
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // start holds the parsed endTime and end the parsed startDate, so diff is endTime minus
-        // startDate, positive when endTime is later.
-        Date start = simpleDateFormat.parse(endTime);
-        Date end = simpleDateFormat.parse(startDate);
+        // diff is endTime minus startDate, positive when endTime is later.
+        Date end = simpleDateFormat.parse(endTime);
+        Date start = simpleDateFormat.parse(startDate);
         // 两个时间的毫秒差，用来计算天、时、分、秒
-        long diff = start.getTime() - end.getTime();
+        long diff = end.getTime() - start.getTime();
         // Each unit is the remainder after the larger ones are taken out: 90,061,000 ms gives 1 天
         // 1 时 1 分 1 秒. A negative diff yields zero or negative parts, because division truncates
         // toward zero.
@@ -205,8 +204,8 @@ public class DateUtils {
         // The parsed midnight is read back in the default zone, so the birth date stays the same
         // calendar day.
         ZoneId zone = ZoneId.systemDefault();
-        LocalDate date1 = instant.atZone(zone).toLocalDate();
-        Period period = Period.between(date1, LocalDate.now());
+        LocalDate birthDate = instant.atZone(zone).toLocalDate();
+        Period period = Period.between(birthDate, LocalDate.now());
         String startAge = String.format("%s岁%s个月%s天", period.getYears(), period.getMonths(), period.getDays());
         return startAge;
     }
@@ -246,12 +245,12 @@ public class DateUtils {
     }
 
 
-    public static Date stringToDate(String StringDate) {
+    public static Date stringToDate(String dateString) {
         // On a parse failure the current time is returned rather than null.
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = simpleDateFormat.parse(StringDate);
+            date = simpleDateFormat.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,11 +280,11 @@ public class DateUtils {
     }
 
     //判断是否是今天
-    public static boolean isToday(Date date1) {
+    public static boolean isToday(Date day) {
         // 获取当前日期
         Calendar today = Calendar.getInstance();
         Calendar date = Calendar.getInstance();
-        date.setTime(date1);
+        date.setTime(day);
         // 比较年份、月份和日期
         return date.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
                 date.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
@@ -293,12 +292,12 @@ public class DateUtils {
     }
 
     //判断是否是明天
-    public static boolean isTomorrow(Date date1) {
+    public static boolean isTomorrow(Date day) {
         // 获取当前日期
         Calendar today = Calendar.getInstance();
         // today.add() below carries across month and year ends, so Dec 31 is followed by Jan 1.
         Calendar date = Calendar.getInstance();
-        date.setTime(date1);
+        date.setTime(day);
         // 将当前日期加一天
         today.add(Calendar.DATE, 1);
         // 比较年份、月份和日期
@@ -311,10 +310,10 @@ public class DateUtils {
      * 根据传入的日期（yyyy-MM-dd）返回当天是星期几
      */
     public static String getWeekByStrDate(String date) {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = null;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Date parsedDate = null;
         try {
-            date1 = format1.parse(date);
+            parsedDate = format.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -323,9 +322,9 @@ public class DateUtils {
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         //实例化日历
         Calendar calendar = Calendar.getInstance();
-        // A date that fails to parse leaves date1 null, and setTime then throws
+        // A date that fails to parse leaves parsedDate null, and setTime then throws
         // NullPointerException.
-        calendar.setTime(date1);
+        calendar.setTime(parsedDate);
         //获取指定日期转换成星期几
         int week_index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         //返回的格式是 星期X
@@ -378,12 +377,12 @@ public class DateUtils {
         return String.valueOf(hoursLeft) + "时" + String.valueOf(minutesLeft) + "分" + String.valueOf(secondsLeft) + "秒";
     }
 
-    public static Date stringToDateYmd(String StringDate) {
+    public static Date stringToDateYmd(String dateString) {
         // On a parse failure the current time is returned rather than null.
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date = simpleDateFormat.parse(StringDate);
+            date = simpleDateFormat.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,8 +413,8 @@ public class DateUtils {
     }
 
     public static String getTime(Date date) {
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
-        return time.format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        return format.format(date);
     }
 
 
@@ -427,10 +426,10 @@ public class DateUtils {
         int createTimeM = Integer.parseInt(getMonth(dateSource));
         int createTimeD = Integer.parseInt(getDay(dateSource));
         LocalDate currentDate = LocalDate.now();
-        LocalDate immigrationDate = LocalDate.of(createTimeY, createTimeM, createTimeD);
+        LocalDate sourceDate = LocalDate.of(createTimeY, createTimeM, createTimeD);
 
         // 计算时间差，逐年增加
-        LocalDate nextBirthday = immigrationDate;
+        LocalDate nextBirthday = sourceDate;
         // The result is strictly after today, so a date falling on today moves to next year.
         // plus(1 YEARS) from Feb 29 clamps to Feb 28 and stays there in later leap years, since
         // each step starts from the previous result.
@@ -472,7 +471,7 @@ public class DateUtils {
 
         Date nowDate = new Date();
         ChineseDate date = new ChineseDate(sourceTime);
-        Date oldChineseDate = new Date();
+        Date gregorianDate = new Date();
         // The search starts one lunar year after the source, so the source date itself is never
         // returned, even when it lies in the future. Month, day and leap flag are kept each year,
         // and the loop ends only by returning.
@@ -488,10 +487,10 @@ public class DateUtils {
                 //跳过该年不存在的农历日期（如二月三十）
                 continue;
             }
-            oldChineseDate = newCdate.getGregorianDate();
+            gregorianDate = newCdate.getGregorianDate();
 
-            if (oldChineseDate.after(nowDate)) {
-                return getTime(oldChineseDate);
+            if (gregorianDate.after(nowDate)) {
+                return getTime(gregorianDate);
             }
         }
     }
@@ -506,8 +505,8 @@ public class DateUtils {
         int createTimeM = Integer.parseInt(getMonth(dateSource));
         int createTimeD = Integer.parseInt(getDay(dateSource));
         LocalDate currentDate = LocalDate.now();
-        LocalDate immigrationDate = LocalDate.of(createTimeY, createTimeM, createTimeD);
-        LocalDate nextBirthday = immigrationDate;
+        LocalDate sourceDate = LocalDate.of(createTimeY, createTimeM, createTimeD);
+        LocalDate nextBirthday = sourceDate;
         // True when the date is today or earlier.
         if (!nextBirthday.isAfter(currentDate)) {
             flag = true;
@@ -602,7 +601,7 @@ public class DateUtils {
 
         Date nowDate = new Date();
         ChineseDate date = new ChineseDate(sourceTime);
-        Date oldChineseDate = new Date();
+        Date gregorianDate = new Date();
         // Same search as getLunchTime, starting one lunar year after the source.
         for (int y = 1; true; y++) {
             int newYear = date.getChineseYear() + y;
@@ -616,10 +615,10 @@ public class DateUtils {
                 //跳过该年不存在的农历日期（如二月三十）
                 continue;
             }
-            oldChineseDate = newCdate.getGregorianDate();
+            gregorianDate = newCdate.getGregorianDate();
 
-            if (oldChineseDate.after(nowDate)) {
-                return getTime(oldChineseDate);
+            if (gregorianDate.after(nowDate)) {
+                return getTime(gregorianDate);
             }
         }
     }
@@ -630,8 +629,8 @@ public class DateUtils {
     }
 
     //将String日期转换成LocalDate对象
-    public static LocalDate stringToLocalDate(String Str) {
-        return LocalDate.parse(Str, DateTimeFormatter.ISO_DATE);
+    public static LocalDate stringToLocalDate(String dateStr) {
+        return LocalDate.parse(dateStr, DateTimeFormatter.ISO_DATE);
     }
 
     //计算日期与今天的关系：已过X天 / 还有X天 / 今天
@@ -751,20 +750,20 @@ public class DateUtils {
         LocalDate retirementDate = birthDate.plusYears(retireYear);
         // 设置延迟退休的月份和次数
         int maxDelayMonth;
-        int persiodDelayMonth;
+        int periodDelayMonth;
         // Retirement age 50 adds one month per 2 months and caps at 60. Any other age adds one per
         // 4 months and caps at 36.
         if (retireYear == 50) {
             maxDelayMonth = 5 * 12;
-            persiodDelayMonth = 2;
+            periodDelayMonth = 2;
         } else {
             maxDelayMonth = 3 * 12;
-            persiodDelayMonth = 4;
+            periodDelayMonth = 4;
         }
-        int persiodCount = 1;
+        int periodCount = 1;
         // A base date before startDay gets no delay and reports 0个月.
         if (retirementDate.isBefore(startDay)) {
-            persiodCount = 0;
+            periodCount = 0;
         } else {
             // 计算需要延迟退休的次数和总月份数
             Period periodDiff = Period.between(startDay, retirementDate);
@@ -772,18 +771,18 @@ public class DateUtils {
             // step. Example: a base date 1 year 4 months 9 days after startDay gives 17, and
             // ceil(17/4) = 5 months are added.
             int totalDelayMonth = (periodDiff.getYears() * 12) + periodDiff.getMonths() + 1;
-            persiodCount = totalDelayMonth / persiodDelayMonth;
-            if (totalDelayMonth % persiodDelayMonth != 0) {
-                persiodCount += 1;
+            periodCount = totalDelayMonth / periodDelayMonth;
+            if (totalDelayMonth % periodDelayMonth != 0) {
+                periodCount += 1;
             }
             // The cap applies to the number of months actually added to the retirement date.
-            if (persiodCount > maxDelayMonth) {
-                persiodCount = maxDelayMonth;
+            if (periodCount > maxDelayMonth) {
+                periodCount = maxDelayMonth;
             }
             // 更新退休时间
-            retirementDate = retirementDate.plusMonths(persiodCount);
+            retirementDate = retirementDate.plusMonths(periodCount);
         }
-        retirementInfo.setDelayMonth(String.valueOf(persiodCount) + "个月");
+        retirementInfo.setDelayMonth(String.valueOf(periodCount) + "个月");
         //退休时间
         retirementInfo.setRetirementDate(localDateToString(retirementDate).substring(0, 7).replace("-", "年") + "月");
         // Both dates move to the 1st, so age counts whole calendar months. With a 5-month delay on
@@ -1015,26 +1014,26 @@ public class DateUtils {
         return getPositionResult(dayDiff, position);
     }
 
-    public static String getPositionResult(double dayDiff, String position) {
+    public static String getPositionResult(double diff, String position) {
         // An unrecognised position leaves calculatedValue at 0 and returns "0.0".
         double calculatedValue = 0;
         String value = "";
         if ("取整".equals(position)) {
             // Math.round rounds half toward positive infinity: 2.5 gives 3, -2.5 gives -2.
-            long args = Math.round(dayDiff * 1);
-            calculatedValue = args / 1.0;
+            long rounded = Math.round(diff * 1);
+            calculatedValue = rounded / 1.0;
         } else if ("1位".equals(position)) {
-            long args = Math.round(dayDiff * 10.0);
-            calculatedValue = args / 10.0;
+            long rounded = Math.round(diff * 10.0);
+            calculatedValue = rounded / 10.0;
         } else if ("2位".equals(position)) {
-            long args = Math.round(dayDiff * 100.0);
-            calculatedValue = args / 100.0;
+            long rounded = Math.round(diff * 100.0);
+            calculatedValue = rounded / 100.0;
         } else if ("3位".equals(position)) {
-            long args = Math.round(dayDiff * 1000.0);
-            calculatedValue = args / 1000.0;
+            long rounded = Math.round(diff * 1000.0);
+            calculatedValue = rounded / 1000.0;
         } else if ("4位".equals(position)) {
-            long args = Math.round(dayDiff * 10000.0);
-            calculatedValue = args / 10000.0;
+            long rounded = Math.round(diff * 10000.0);
+            calculatedValue = rounded / 10000.0;
         }
         value = String.valueOf(calculatedValue);
         //说明他要取整 没有.
@@ -1076,32 +1075,32 @@ public class DateUtils {
         LocalDate retirementDate = birthDate.plusYears(retireYear);
         // 设置延迟退休的月份和次数
         int maxDelayMonth;
-        int persiodDelayMonth;
+        int periodDelayMonth;
         if (retireYear == 50) {
             maxDelayMonth = 5 * 12;
-            persiodDelayMonth = 2;
+            periodDelayMonth = 2;
         } else {
             maxDelayMonth = 3 * 12;
-            persiodDelayMonth = 4;
+            periodDelayMonth = 4;
         }
-        int persiodCount = 1;
+        int periodCount = 1;
         if (retirementDate.isBefore(startDay)) {
-            persiodCount = 0;
+            periodCount = 0;
         } else {
             // 计算需要延迟退休的次数和总月份数
             Period periodDiff = Period.between(startDay, retirementDate);
             int totalDelayMonth = (periodDiff.getYears() * 12) + periodDiff.getMonths() + 1;
-            persiodCount = totalDelayMonth / persiodDelayMonth;
-            if (totalDelayMonth % persiodDelayMonth != 0) {
-                persiodCount += 1;
+            periodCount = totalDelayMonth / periodDelayMonth;
+            if (totalDelayMonth % periodDelayMonth != 0) {
+                periodCount += 1;
             }
-            if (persiodCount > maxDelayMonth) {
-                persiodCount = maxDelayMonth;
+            if (periodCount > maxDelayMonth) {
+                periodCount = maxDelayMonth;
             }
             // 更新退休时间
-            retirementDate = retirementDate.plusMonths(persiodCount);
+            retirementDate = retirementDate.plusMonths(periodCount);
         }
-        retirementInfo.setDelayMonth(String.valueOf(persiodCount) + "个月");
+        retirementInfo.setDelayMonth(String.valueOf(periodCount) + "个月");
         //退休时间
         retirementInfo.setRetirementDate(localDateToString(retirementDate).substring(0, 7).replace("-", "年") + "月");
         int y = Period.between(birthDate.withDayOfMonth(1), retirementDate.withDayOfMonth(1)).getYears();
