@@ -129,19 +129,19 @@ public class CalendarReminderUtils {
         Calendar mCalendar = Calendar.getInstance();
         // beginTime must start with yyyy-MM-dd, and alarmDate, when given, with HH:mm. Shorter or
         // non-numeric input throws. With no alarmDate the time defaults to 08:30.
-        int year1 = Integer.parseInt(beginTime.substring(0, 4));
-        int month1 = Integer.parseInt(beginTime.substring(5, 7));
-        int day1 = Integer.parseInt(beginTime.substring(8, 10));
-        int hour1 = 8;
-        int minute1 = 30;
+        int year = Integer.parseInt(beginTime.substring(0, 4));
+        int month = Integer.parseInt(beginTime.substring(5, 7));
+        int day = Integer.parseInt(beginTime.substring(8, 10));
+        int hour = 8;
+        int minute = 30;
         if (StringUtils.isNotEmpty(alarmDate)) {
-            hour1 = Integer.parseInt(alarmDate.substring(0, 2));
-            minute1 = Integer.parseInt(alarmDate.substring(3, 5));
+            hour = Integer.parseInt(alarmDate.substring(0, 2));
+            minute = Integer.parseInt(alarmDate.substring(3, 5));
         }
         // Calendar months are zero-based. Seconds are set to 0, but milliseconds keep the value
         // from getInstance. Fields are read in the device default zone, while the event is stored
         // with Asia/Shanghai.
-        mCalendar.set(year1, month1 - 1, day1, hour1, minute1, 0);//年，月，日，小时（24小时制），分钟
+        mCalendar.set(year, month - 1, day, hour, minute, 0);//年，月，日，小时（24小时制），分钟
         long start = mCalendar.getTime().getTime();
         // The end is start plus 600000 ms, i.e. ten minutes.
         mCalendar.setTimeInMillis(start + 10 * 60 * 1000); // 结束时间

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 public class CustomOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long arg3) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
     }
 
     @Override

@@ -14,15 +14,15 @@ public class DialogUtil {
      */
     private static AlertDialog alertDialog;
 
-    public static void showLoadingDialog(final Context mContext, String str) {
+    public static void showLoadingDialog(final Context context, String message) {
         // A call while a dialog is showing does nothing, so its text is not updated.
         if (alertDialog == null || !alertDialog.isShowing()) {
-            alertDialog = new AlertDialog.Builder(mContext).create();
+            alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             alertDialog.setCancelable(false);
             // Swallows back and search keys, so only dismissLoadingDialog closes it.
-            alertDialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-                if (i == KeyEvent.KEYCODE_SEARCH || i == KeyEvent.KEYCODE_BACK) {
+            alertDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
@@ -32,7 +32,7 @@ public class DialogUtil {
             // this one.
             alertDialog.setContentView(R.layout.loading_alert);
             TextView tv = alertDialog.findViewById(R.id.tv_tips);
-            tv.setText(str);
+            tv.setText(message);
             alertDialog.setCanceledOnTouchOutside(false);
         }
     }

@@ -29,21 +29,21 @@ public class JsonUtil {
      * Fills the same object in place and returns it. Only fields declared on its own class are
      * set, not inherited ones.
      */
-    public static Object toBean(JSONObject json, Object obj)
+    public static Object toBean(JSONObject json, Object bean)
             throws IllegalAccessException, JSONException {
         //获取Class类
-        Class<?> cls = obj.getClass();
+        Class<?> cls = bean.getClass();
         //获取该对象的所有属性并遍历
         Field[] fields = cls.getDeclaredFields();
         // Every declared field needs a matching key. A missing key makes json.get throw
         // JSONException, and a value of the wrong type makes set throw.
-        for (Field fie : fields) {
-            fie.setAccessible(true);//设置当前属性可访问
+        for (Field field : fields) {
+            field.setAccessible(true);//设置当前属性可访问
             //根据属性的名字获取json中对应的值
-            Object ob = json.get(fie.getName());
+            Object value = json.get(field.getName());
             //将值赋给对应的属性
-            fie.set(obj, ob);
+            field.set(bean, value);
         }
-        return obj;
+        return bean;
     }
 }

@@ -65,13 +65,13 @@ public class MethodUtil {
                 // The mask turns the signed byte into 0..255, so -1 gives "ff" rather than
                 // "ffffffff".
                 int number = b & 0xff;
-                String string = Integer.toHexString(number);
+                String hex = Integer.toHexString(number);
                 // Pads single-digit values so every byte takes exactly two characters, e.g. 10 ->
                 // "a" -> "0a". Without this the length varies and hashes stop matching.
-                if (string.length() == 1) {
+                if (hex.length() == 1) {
                     buffer.append("0");
                 }
-                buffer.append(string);
+                buffer.append(hex);
             }
 
             return buffer.toString();
@@ -273,14 +273,14 @@ public class MethodUtil {
         List<SolarTermsBean> beanList = new ArrayList<>();
 
         Iterator<String> iterator = jsonObject.keys();
-        Set<String> strArray = new LinkedHashSet<>();
+        Set<String> keys = new LinkedHashSet<>();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            strArray.add(key);
+            keys.add(key);
         }
 
-        for (String str : strArray) {
-            JSONArray jsonArray = jsonObject.getJSONArray(str);
+        for (String key : keys) {
+            JSONArray jsonArray = jsonObject.getJSONArray(key);
             SolarTermsBean bean = new SolarTermsBean();
 
             // An empty array is skipped and adds no bean. A non-empty array with fewer than six

@@ -72,10 +72,10 @@ public class SPManager {
     }
 
     public static int getYear() {
-        int i = SPManager.readInt(CALCULATE, YEAR);
+        int storedYear = SPManager.readInt(CALCULATE, YEAR);
         // A stored 0 means no year was saved, so the current year is used. A stored 2030 is
         // returned unchanged.
-        int year = i == 0 ? Calendar.getInstance().get(Calendar.YEAR) : i;
+        int year = storedYear == 0 ? Calendar.getInstance().get(Calendar.YEAR) : storedYear;
         return year;
     }
 
@@ -181,16 +181,16 @@ public class SPManager {
      * 读取布尔值
      *
      * @param key       键
-     * @param mDefValue 默认值
+     * @param defValue 默认值
      */
-    public static boolean readBoolean(String name, String key, boolean mDefValue) {
+    public static boolean readBoolean(String name, String key, boolean defValue) {
         if (null == mContext) {
-            // Before init this returns false even when mDefValue is true.
+            // Before init this returns false even when defValue is true.
             return false;
         }
 
         SharedPreferences sp = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sp.getBoolean(key, mDefValue);
+        return sp.getBoolean(key, defValue);
     }
 
     /**
