@@ -272,7 +272,7 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
                     @Override
                     public void customLayout(View v) {
 
-                        TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                        TextView tv_finish = v.findViewById(R.id.tv_finish);
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

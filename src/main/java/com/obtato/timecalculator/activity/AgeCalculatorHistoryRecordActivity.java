@@ -40,7 +40,7 @@ public class AgeCalculatorHistoryRecordActivity extends AppCompatActivity implem
         findViewById(R.id.image_return).setOnClickListener(this);
 
         no_history_record_id = findViewById(R.id.no_history_record_id); //暂时没有历史记录
-        age_calculator_history_record_rv = (RecyclerView) findViewById(R.id.age_calculator_history_record_rv); //历史记录列表
+        age_calculator_history_record_rv = findViewById(R.id.age_calculator_history_record_rv); //历史记录列表
 
         // Same preference file and key that AgeCalculationActivity writes after each calculation.
         String record = SPManager.readString("calculate", "add_age_calculator_history_record");

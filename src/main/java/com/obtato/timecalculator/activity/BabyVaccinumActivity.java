@@ -321,7 +321,7 @@ public class BabyVaccinumActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
 
                     @Override

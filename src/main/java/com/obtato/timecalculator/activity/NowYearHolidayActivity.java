@@ -2,7 +2,6 @@ package com.obtato.timecalculator.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,7 +42,7 @@ public class NowYearHolidayActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_now_year_holiday);
         ((TextView) findViewById(R.id.tv_title_value)).setText(DateUtils.getNowYear()+ "年节假日");
-        ((ImageView) findViewById(R.id.image_return)).setOnClickListener(this);
+        findViewById(R.id.image_return).setOnClickListener(this);
         date_rv = findViewById(R.id.date_rv);
         loadingDialog = new LoadingDialog(this);
         queryHolidayListData();

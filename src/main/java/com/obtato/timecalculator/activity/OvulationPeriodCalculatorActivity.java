@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -65,7 +64,7 @@ public class OvulationPeriodCalculatorActivity extends AppCompatActivity impleme
         setContentView(R.layout.activity_ovulation_period_calculator);
 
         ((TextView) findViewById(R.id.tv_title_value)).setText(getString(R.string.ovulation_period_calculator));
-        ((ImageView) findViewById(R.id.image_return)).setOnClickListener(this);
+        findViewById(R.id.image_return).setOnClickListener(this);
 
         period_day_layout = findViewById(R.id.period_day_layout);
         period_day_layout.setOnClickListener(this);
@@ -80,9 +79,9 @@ public class OvulationPeriodCalculatorActivity extends AppCompatActivity impleme
         period_week_day = findViewById(R.id.period_week_day);
         menstrual_time = findViewById(R.id.menstrual_time);
 
-        btn_calculation = (Button) findViewById(R.id.btn_calculation);
+        btn_calculation = findViewById(R.id.btn_calculation);
         btn_calculation.setOnClickListener(this);
-        btn_resetting = (Button) findViewById(R.id.btn_resetting);
+        btn_resetting = findViewById(R.id.btn_resetting);
         btn_resetting.setOnClickListener(this);
 
         tl_result = findViewById(R.id.tl_result);

@@ -47,9 +47,9 @@ public class WorldClockActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_world_clock);
         world_clock_rv = findViewById(R.id.world_clock_rv);
-        TextView tv_title_value =(TextView) findViewById(R.id.tv_title_value);
+        TextView tv_title_value =findViewById(R.id.tv_title_value);
         tv_title_value.setText(getString(R.string.world_clock));
-        china_time = (TextView) findViewById(R.id.china_time);
+        china_time = findViewById(R.id.china_time);
         findViewById(R.id.image_return).setOnClickListener(this);
         add_world_clock_relative = findViewById(R.id.add_world_clock_relative);
         add_world_clock_relative.setOnClickListener(this);
