@@ -28,6 +28,8 @@ import com.obtato.timecalculator.util.SPManager;
 import com.obtato.timecalculator.util.TimePickerBuilderUtil;
 import com.obtato.timecalculator.util.ToastUtil;
 
+import java.util.Calendar;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class TimeCalculationActivity extends AppCompatActivity implements View.OnClickListener, OnOptionPickedListener {
@@ -124,22 +126,22 @@ private int getTimeUnitByNumericalValue(String unit) {
     int time_unit = 0;
     switch (unit) {
         case "年":
-            time_unit = 1;
+            time_unit = Calendar.YEAR;
             break;
         case "月":
-            time_unit = 2;
+            time_unit = Calendar.MONTH;
             break;
         case "日":
-            time_unit = 5;
+            time_unit = Calendar.DATE;
             break;
         case "时":
-            time_unit = 10;
+            time_unit = Calendar.HOUR;
             break;
         case "分":
-            time_unit = 12;
+            time_unit = Calendar.MINUTE;
             break;
         case "秒":
-            time_unit = 13;
+            time_unit = Calendar.SECOND;
             break;
         default:
             break;

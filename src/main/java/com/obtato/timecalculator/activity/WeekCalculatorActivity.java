@@ -27,6 +27,8 @@ import com.obtato.timecalculator.util.SPManager;
 import com.obtato.timecalculator.util.TimePickerBuilderUtil;
 import com.obtato.timecalculator.util.ToastUtil;
 
+import java.util.Calendar;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -192,7 +194,7 @@ public class WeekCalculatorActivity extends AppCompatActivity implements View.On
                         // Weeks are turned into days before the date shift, e.g. 3 weeks gives 21
                         // days. parseInt throws on text that is not a whole number; empty text is
                         // already rejected above.
-                        String res = DateUtils.dateSum(Integer.parseInt(tv_week_nums) * 7, DateUtils.stringToDateYmd(two_start_time), 5);
+                        String res = DateUtils.dateSum(Integer.parseInt(tv_week_nums) * 7, DateUtils.stringToDateYmd(two_start_time), Calendar.DATE);
                         // Only a result longer than 10 characters is reshaped: the first 10
                         // characters, "yyyy-MM-dd", become "yyyy年MM月dd日". A result of 10
                         // characters or fewer is shown unchanged, with its dashes.
@@ -202,7 +204,7 @@ public class WeekCalculatorActivity extends AppCompatActivity implements View.On
                         }
                         two_result.setText(res);
                     } else {
-                        String res = DateUtils.dateSubtraction(Integer.parseInt(tv_week_nums) * 7, DateUtils.stringToDateYmd(two_start_time), 5);
+                        String res = DateUtils.dateSubtraction(Integer.parseInt(tv_week_nums) * 7, DateUtils.stringToDateYmd(two_start_time), Calendar.DATE);
                         two_result.setText(res);
                         if (res.length() > 10) {
                             res = res.substring(0, 10).substring(0, 10).replaceFirst("-", "年").replaceFirst("-", "月") + "日";

@@ -38,6 +38,8 @@ import com.obtato.timecalculator.util.ToastUtil;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
 
+import java.util.Calendar;
+
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -384,7 +386,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
 
         //计算结束时间
         String stringFormat = DateUtils.dateSum(Integer.parseInt(day_num),
-                DateUtils.stringToDate(startTime + " 12:00:00"), 5);
+                DateUtils.stringToDate(startTime + " 12:00:00"), Calendar.DATE);
 
         // The end date is only estimated locally here, to block ranges past the current year. The
         // displayed end date always comes from the server. The first four characters are read as
