@@ -189,8 +189,7 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
                             // dayDiff may return a decimal string. Only the integer part is shown,
                             // so "123.0" becomes "123".
                             if (diffDate.contains(".")) {
-                                int i = diffDate.indexOf(".");
-                            diffDate = diffDate.substring(0, i);
+                            diffDate = diffDate.substring(0, diffDate.indexOf("."));
                             tv_next_age_num.setText(diffDate + "天");
                         } else {
                             tv_next_age_num.setText(diffDate + "天");

@@ -310,8 +310,7 @@ public class OvulationPeriodCalculatorActivity extends AppCompatActivity impleme
      * (index 3) is colored.
      */
     private int judgeColorByRowNum(int index) {
-        int res = index % 2 == 1 ? R.color.ovulation_time_color_two : R.color.white;
-        return res;
+        return index % 2 == 1 ? R.color.ovulation_time_color_two : R.color.white;
     }
 
     /**

@@ -59,9 +59,8 @@ protected void onCreate(Bundle savedInstanceState) {
   // A tapped record goes back to the caller as JSON in the "record" extra with result code 200,
   // not RESULT_OK, so the caller must test for 200.
   timeCalculatorHistoryRecordAdapter.setOnItemClick(timeCalculatorHistoryRecordBean -> {
-    Gson gson1 = new Gson();
     Intent intent = new Intent();
-    intent.putExtra("record", gson1.toJson(timeCalculatorHistoryRecordBean));
+    intent.putExtra("record", new Gson().toJson(timeCalculatorHistoryRecordBean));
     TimeCalculatorHistoryRecordActivity.this.setResult(200, intent);
     finish();
   });

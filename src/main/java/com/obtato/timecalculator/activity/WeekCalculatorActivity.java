@@ -246,8 +246,7 @@ public class WeekCalculatorActivity extends AppCompatActivity implements View.On
                     // The count is recorded only after the start/end order check passes, so
                     // invalid ranges cost nothing.
                     SPManager.setCommonCalculatorTime("common_use_count");
-                    String res = DateUtils.getWeekNum(one_start, one_end);
-                    one_result.setText(res);
+                    one_result.setText(DateUtils.getWeekNum(one_start, one_end));
                 } else {
                     showCommonDiaLog();
                 }

@@ -194,8 +194,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                         // A list made only of line breaks counts as empty, so the view stays blank
                         // instead of showing bare line breaks. For example, "\n\n" becomes "", and
                         // "" is set. The work-day list has no such check.
-                        String s = allTvRestDay.replaceAll("\n", "");
-                        tv_rest_day_list.setText(s.length() > 0 ? allTvRestDay : "");
+                        tv_rest_day_list.setText(allTvRestDay.replaceAll("\n", "").length() > 0 ? allTvRestDay : "");
                     } else {
                         tv_rest_day_list.setText("");
                     }
@@ -210,8 +209,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
             case R.id.image_legal_holiday:
                 if (flag) {
                     if (StringUtils.isEmpty(tv_legal_holiday_list.getText().toString())) {
-                        String s = allTvLegalHoliday.replaceAll("\n", "");
-                        tv_legal_holiday_list.setText(s.length() > 0 ? allTvLegalHoliday : "");
+                        tv_legal_holiday_list.setText(allTvLegalHoliday.replaceAll("\n", "").length() > 0 ? allTvLegalHoliday : "");
                     } else {
                         tv_legal_holiday_list.setText("");
                     }

@@ -21,7 +21,6 @@ import com.obtato.timecalculator.bean.WorldClockBean;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.SPManager;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,8 +122,6 @@ public class WorldClockActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void innitDataValue() {
-        DecimalFormat df = new DecimalFormat("#.0");
-
         mHandler.post(new Runnable() {
             @Override
             public void run() {
