@@ -200,7 +200,7 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
 
                         // History is written only after every field is filled. A failure earlier
                         // leaves no record.
-                        setAgeCalculatorHistroyRecord(cCTime, isLunar);  //添加年龄历史记录
+                        setAgeCalculatorHistoryRecord(cCTime, isLunar);  //添加年龄历史记录
                         loadingDialog.dismiss();
 
                     } catch (Exception e) {
@@ -327,11 +327,11 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
      * true also clears the displayed birth date. false keeps the label but still empties cCTime,
      * so the same date must be picked again.
      */
-    private void reset(boolean isBirthDate) {
+    private void reset(boolean clearBirthDate) {
         setText("", "", "", "", "", "");
         tv_result_birthday_any_of_the_twelve_animals.setText("");
         tv_result_birthday_constellation.setText("");
-        if (isBirthDate) {
+        if (clearBirthDate) {
             tv_result_birthday_date.setText("");
         }
         tv_birth_text.setText("?");
@@ -370,7 +370,7 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
      * birthdayTime is the Gregorian date used for calculation. The display text comes from the
      * showBirthdayTime field instead.
      */
-    private void setAgeCalculatorHistroyRecord(String birthdayTime, Boolean isLunar) {
+    private void setAgeCalculatorHistoryRecord(String birthdayTime, Boolean isLunar) {
 
         String record = SPManager.readString("calculate", "add_age_calculator_history_record");
         List<AgeCalculatorHistoryRecordBean> list = new ArrayList<>();

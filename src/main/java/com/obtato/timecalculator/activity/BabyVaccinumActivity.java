@@ -293,7 +293,7 @@ public class BabyVaccinumActivity extends AppCompatActivity implements View.OnCl
     private void initLunarPicker() {
         //控制时间范围
         //因为系统Calendar的月份是从0-11的,所以如果是调用Calendar的set方法来设置时间,月份的范围也要是从0-11
-        Calendar startDate = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
         // Calendar months run from 0 to 11, so this is 1 January twelve years before the current
         // year and the end is 31 December of the current year. With a current year of N the range
         // is 1 January of N-12 through 31 December of N.
@@ -317,7 +317,7 @@ public class BabyVaccinumActivity extends AppCompatActivity implements View.OnCl
                 // Choosing a date recalculates at once, so each pick goes through the usage check.
                 getVaccineSchedule(cCTime);
             }
-        }).setDate(startDate).setRangDate(begin_date, end_date).setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
+        }).setDate(selectedDate).setRangDate(begin_date, end_date).setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
 
             @Override
             public void customLayout(View v) {

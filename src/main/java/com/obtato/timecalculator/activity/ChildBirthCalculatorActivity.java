@@ -47,8 +47,8 @@ public class ChildBirthCalculatorActivity extends AppCompatActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_birth_calculator);
-        TextView tv_num_str = findViewById(R.id.tv_title_value);
-        tv_num_str.setText(getString(R.string.child_birth_calculator));
+        TextView tv_title_value = findViewById(R.id.tv_title_value);
+        tv_title_value.setText(getString(R.string.child_birth_calculator));
         ImageView image_return = findViewById(R.id.image_return);
         image_return.setOnClickListener(this);
         menstrual_cycle_layout = findViewById(R.id.menstrual_cycle_layout);

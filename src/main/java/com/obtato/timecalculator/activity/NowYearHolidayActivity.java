@@ -69,11 +69,11 @@ public class NowYearHolidayActivity extends AppCompatActivity implements View.On
                 try {
                     int code = response.getInt("code");
                     if (code == 200) {
-                        JSONObject jsonObject = response.getJSONObject("data");
-                        JSONArray jsonArray = jsonObject.getJSONArray("holidayList");
+                        JSONObject data = response.getJSONObject("data");
+                        JSONArray holidayList = data.getJSONArray("holidayList");
                         // The field is replaced with the parsed list. When that list is empty no
                         // adapter is set, so the screen stays blank with no message.
-                        holidayBeanList = MethodUtil.getHolidayList(jsonArray);
+                        holidayBeanList = MethodUtil.getHolidayList(holidayList);
                         if (!CollectionUtils.isEmpty(holidayBeanList)) {
                             holidayAdapter = new HolidayAdapter(NowYearHolidayActivity.this, holidayBeanList);
                             date_rv.setAdapter(holidayAdapter);

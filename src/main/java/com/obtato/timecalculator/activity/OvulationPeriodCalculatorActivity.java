@@ -182,8 +182,8 @@ public class OvulationPeriodCalculatorActivity extends AppCompatActivity impleme
         clearResult();
 
         List<OvulationPeriodBean> list = new ArrayList<>();
-        for (LocalDate menstrualEEntity : menstrualPeriod) {
-            OvulationPeriodBean menstrualBean = new OvulationPeriodBean("月经期", DateUtils.localDateToString(menstrualEEntity));
+        for (LocalDate menstrualEntity : menstrualPeriod) {
+            OvulationPeriodBean menstrualBean = new OvulationPeriodBean("月经期", DateUtils.localDateToString(menstrualEntity));
             list.add(menstrualBean);
         }
 
@@ -317,8 +317,8 @@ public class OvulationPeriodCalculatorActivity extends AppCompatActivity impleme
      * The argument is the layout weight. Width 0 lets the weight alone decide each cell's share of
      * the row.
      */
-    private TableRow.LayoutParams getTableRowLayout(int user_name) {
-        return new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, user_name);
+    private TableRow.LayoutParams getTableRowLayout(int weight) {
+        return new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
     }
 
 

@@ -114,8 +114,8 @@ public class ShelfLifeActivity extends AppCompatActivity implements View.OnClick
      * Maps the unit label to a Calendar field for DateUtils.dateSum. Any other text, including an
      * empty label, returns 0.
      */
-    private int getTimeUnitByNumericalValue(String numericalValue) {
-        switch (numericalValue) {
+    private int getCalendarFieldByUnit(String unit) {
+        switch (unit) {
             case "年":
                 return Calendar.YEAR;
             case "月":
@@ -185,7 +185,7 @@ public class ShelfLifeActivity extends AppCompatActivity implements View.OnClick
         }
         // Recorded only after both checks pass, so an attempt they reject uses no free calculation.
         SPManager.setCommonCalculatorTime("common_use_count");
-        int spinner_num = getTimeUnitByNumericalValue(spinner_sums);
+        int calendarField = getCalendarFieldByUnit(spinner_sums);
         // sum_value must parse as an int, e.g. "12" with unit 月 passes 12 and Calendar.MONTH. An
         // amount that does not (too many digits) is refused here, after the use was recorded.
         int amount;
@@ -195,7 +195,7 @@ public class ShelfLifeActivity extends AppCompatActivity implements View.OnClick
             ToastUtil.show(this, "请输入保质期限");
             return;
         }
-        String result = DateUtils.dateSum(amount, DateUtils.stringToDate(initial_time), spinner_num);
+        String result = DateUtils.dateSum(amount, DateUtils.stringToDate(initial_time), calendarField);
         // Repeats the production time next to the result.
         tv_time_shengchan.setText(initial_time);
         tv_time_calculation_result.setText(result);

@@ -122,7 +122,7 @@ public void onClick(View v) {
  * Maps the picked unit label to the int passed to DateUtils. Any label not in this list, such as
  * text never set by the picker, gives 0.
  */
-private int getTimeUnitByNumericalValue(String unit) {
+private int getCalendarFieldByUnit(String unit) {
     int time_unit = 0;
     switch (unit) {
         case "年":
@@ -205,7 +205,7 @@ private void calculatorFunction() {
         return;
     }
     if (StringUtils.isNotEmpty(sum_value_value)) {
-        int time_unit = getTimeUnitByNumericalValue(sum_unit_value);
+        int time_unit = getCalendarFieldByUnit(sum_unit_value);
         // For example, 3 with unit "日" gives time_unit 5 for DateUtils.dateSum.
         String sum = DateUtils.dateSum(Integer.parseInt(sum_value_value), DateUtils.stringToDate(initial_time_value), time_unit);
         tv_time_calculation_result.setText(sum);
@@ -213,7 +213,7 @@ private void calculatorFunction() {
     // The checks above make this branch and the add branch mutually exclusive, so only one result
     // is ever written.
     if (StringUtils.isNotEmpty(subtraction_value_value)) {
-        int time_unit = getTimeUnitByNumericalValue(subtraction_unit_value);
+        int time_unit = getCalendarFieldByUnit(subtraction_unit_value);
         String subtraction = DateUtils.dateSubtraction(Integer.parseInt(subtraction_value_value), DateUtils.stringToDate(initial_time_value), time_unit);
         tv_time_calculation_result.setText(subtraction);
     }

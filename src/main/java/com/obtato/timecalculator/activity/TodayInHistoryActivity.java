@@ -50,12 +50,12 @@ public class TodayInHistoryActivity extends AppCompatActivity implements View.On
         ImageView return_iv = findViewById(R.id.image_return);
         return_iv.setOnClickListener(this);
 
-        // Created before queryHolidayListData runs, because that method shows the dialog at once.
+        // Created before queryTodayInHistoryList runs, because that method shows the dialog at once.
         loadingDialog = new LoadingDialog(TodayInHistoryActivity.this);
 
         date_rv = findViewById(R.id.date_rv);
         // Must follow the lookup of date_rv, since the success handler sets its adapter.
-        queryHolidayListData();
+        queryTodayInHistoryList();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TodayInHistoryActivity extends AppCompatActivity implements View.On
      * Loads today's events from the server into the list. The dialog stays up until one of the
      * handlers below dismisses it.
      */
-    private void queryHolidayListData(){
+    private void queryTodayInHistoryList(){
         loadingDialog.show();
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.get(TodayInHistoryActivity.this, "https://api.example/timeCalculatorPlus/queryTodayInHistory", (Header[]) null, (RequestParams) null, new JsonResponseHandler(){

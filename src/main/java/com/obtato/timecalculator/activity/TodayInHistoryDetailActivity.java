@@ -41,11 +41,11 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
         ImageView return_iv = findViewById(R.id.image_return);
         return_iv.setOnClickListener(this);
         today_in_history_tv = findViewById(R.id.today_in_history_tv);
-        // Created before dbAndSetListView runs, because that method shows the dialog straight
+        // Created before queryTodayInHistoryDetail runs, because that method shows the dialog straight
         // away.
         loadingDialog = new LoadingDialog(this);
 
-        dbAndSetListView();
+        queryTodayInHistoryDetail();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
      * Fetches one event's detail by the "id" extra and writes its text into today_in_history_tv.
      * Only a network request is made; no list view is set.
      */
-    private void dbAndSetListView(){
+    private void queryTodayInHistoryDetail(){
         try{
             String id = getIntent().getStringExtra("id");
             loadingDialog.show();

@@ -171,14 +171,14 @@ public class WeekCalculatorActivity extends AppCompatActivity implements View.On
                 // The free-use limit is checked before any input is read. Once the limit is
                 // reached, only the upgrade dialog appears.
                 if (SPManager.canToCalculate("common_use_count", 3)) {
-                    String two_start_time = two_tv_start_time.getText().toString();
-                    String tv_week_nums = tv_week_num.getText().toString();
-                    String tv_calculator_type = spinner_calculator_type.getText().toString();
-                    if (StringUtils.isEmpty(two_start_time)) {
+                    String two_start = two_tv_start_time.getText().toString();
+                    String week_num = tv_week_num.getText().toString();
+                    String calculator_type = spinner_calculator_type.getText().toString();
+                    if (StringUtils.isEmpty(two_start)) {
                         ToastUtil.show(WeekCalculatorActivity.this, this.getString(R.string.spinner_data_string) + this.getString(R.string.time_difference_calculation_start_time));
                         return;
                     }
-                    if (StringUtils.isEmpty(tv_week_nums)) {
+                    if (StringUtils.isEmpty(week_num)) {
                         ToastUtil.show(WeekCalculatorActivity.this, this.getString(R.string.please_input) + this.getString(R.string.week_num));
                         return;
                     }
@@ -190,11 +190,11 @@ public class WeekCalculatorActivity extends AppCompatActivity implements View.On
                     // test matches the same interned literal. If that method ever builds its
                     // result at run time, the test would stop matching and every calculation would
                     // take the subtraction branch.
-                    if (getCalculatorTypeName(tv_calculator_type) == "1") {
+                    if (getCalculatorTypeName(calculator_type) == "1") {
                         // Weeks are turned into days before the date shift, e.g. 3 weeks gives 21
                         // days. parseInt throws on text that is not a whole number; empty text is
                         // already rejected above.
-                        String res = DateUtils.dateSum(Integer.parseInt(tv_week_nums) * 7, DateUtils.stringToDateYmd(two_start_time), Calendar.DATE);
+                        String res = DateUtils.dateSum(Integer.parseInt(week_num) * 7, DateUtils.stringToDateYmd(two_start), Calendar.DATE);
                         // Only a result longer than 10 characters is reshaped: the first 10
                         // characters, "yyyy-MM-dd", become "yyyy年MM月dd日". A result of 10
                         // characters or fewer is shown unchanged, with its dashes.
@@ -204,7 +204,7 @@ public class WeekCalculatorActivity extends AppCompatActivity implements View.On
                         }
                         two_result.setText(res);
                     } else {
-                        String res = DateUtils.dateSubtraction(Integer.parseInt(tv_week_nums) * 7, DateUtils.stringToDateYmd(two_start_time), Calendar.DATE);
+                        String res = DateUtils.dateSubtraction(Integer.parseInt(week_num) * 7, DateUtils.stringToDateYmd(two_start), Calendar.DATE);
                         two_result.setText(res);
                         if (res.length() > 10) {
                             res = res.substring(0, 10).substring(0, 10).replaceFirst("-", "年").replaceFirst("-", "月") + "日";

@@ -71,7 +71,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
      * onPause, onStop, back and reset set it back to false. While it is false, the expand icons
      * only show a toast.
      */
-    private static boolean flag = false;//控制点击 加号是否有数据才显示
+    private static boolean calculated = false;//控制点击 加号是否有数据才显示
     int selectItem = 0;
     LoadingDialog loadingDialog;
 
@@ -125,7 +125,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_return://返回键
-                flag = false;
+                calculated = false;
                 removeAllValue();
                 finish();
                 break;
@@ -165,13 +165,13 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 tv_result_start_date.setText("");
                 tv_result_end_date.setText("");
                 removeTextValue();
-                flag = false;
+                calculated = false;
                 break;
             case R.id.image_work_day:
                 // With no fresh result, a non-empty count means it was computed before a pause
                 // cleared the lists, so the user is asked to recalculate. An empty count means
                 // nothing has been calculated yet.
-                if (flag) {
+                if (calculated) {
                     // Each tap toggles the list. An empty view gets the full list, and a non-empty
                     // view is cleared.
                     if (StringUtils.isEmpty(tv_work_day_list.getText().toString())) {
@@ -189,7 +189,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 }
                 break;
             case R.id.image_rest_day:
-                if (flag) {
+                if (calculated) {
                     if (StringUtils.isEmpty(tv_rest_day_list.getText().toString())) {
                         // A list made only of line breaks counts as empty, so the view stays blank
                         // instead of showing bare line breaks. For example, "\n\n" becomes "", and
@@ -207,7 +207,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 }
                 break;
             case R.id.image_legal_holiday:
-                if (flag) {
+                if (calculated) {
                     if (StringUtils.isEmpty(tv_legal_holiday_list.getText().toString())) {
                         tv_legal_holiday_list.setText(allTvLegalHoliday.replaceAll("\n", "").length() > 0 ? allTvLegalHoliday : "");
                     } else {
@@ -284,14 +284,14 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
     protected void onStop() {
         // onPause always runs before onStop, so this repeats the clearing already done there. It
         // also runs when the membership page is opened from the dialog.
-        flag = false;
+        calculated = false;
         removeAllValue();
         super.onStop();
     }
 
     @Override
     protected void onPause() {
-        flag = false;
+        calculated = false;
         removeAllValue();
         super.onPause();
     }
@@ -328,21 +328,21 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
     }
 
     //获取工作时间类型的编码
-    private String getWorkTypeName(String str) {
+    private String getWorkTypeName(String workType) {
         // Maps the displayed type to the request code: "双休" gives "1" and "单休" gives "2". Any
         // other text also gives "1".
-        String aClass = "1";
-        switch (str) {
+        String typeCode = "1";
+        switch (workType) {
             case "双休":
-                aClass = "1";
+                typeCode = "1";
                 break;
             case "单休":
-                aClass = "2";
+                typeCode = "2";
                 break;
             default:
                 break;
         }
-        return aClass;
+        return typeCode;
     }
 
     /**
@@ -363,7 +363,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
 
         String day_num = work_day_sum_day_num_et.getText().toString();
 
-        String timeEditText = spinner_work_type.getText().toString();
+        String workType = spinner_work_type.getText().toString();
 
         // Checks run in a fixed order: start date, then day count, then the literal "0" or a
         // count that is not an int. Only the exact text "0" is rejected as zero, so a value such
@@ -383,17 +383,17 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
         }
 
         //计算结束时间
-        String stringFormat = DateUtils.dateSum(Integer.parseInt(day_num),
+        String estimatedEndDate = DateUtils.dateSum(Integer.parseInt(day_num),
                 DateUtils.stringToDate(startTime + " 12:00:00"), Calendar.DATE);
 
         // The end date is only estimated locally here, to block ranges past the current year. The
         // displayed end date always comes from the server. The first four characters are read as
         // the year, so a result whose year is greater than getNowYear() stops here and sends no
         // request.
-        if (StringUtils.isNotEmpty(stringFormat) && stringFormat.length() > 4) {
-            String substring = stringFormat.substring(0, 4);
+        if (StringUtils.isNotEmpty(estimatedEndDate) && estimatedEndDate.length() > 4) {
+            String endYear = estimatedEndDate.substring(0, 4);
             int nowYear = DateUtils.getNowYear();
-            if (Integer.parseInt(substring) > nowYear) {
+            if (Integer.parseInt(endYear) > nowYear) {
                 ToastUtil.show(this, "仅支持2019年至" + nowYear + "年的工作日查询");
                 return;
             }
@@ -406,7 +406,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
             //天数
             jsonObject.put("workDayNum", day_num);
             //工作日时间类型
-            jsonObject.put("isBigWeek", getWorkTypeName(timeEditText));
+            jsonObject.put("isBigWeek", getWorkTypeName(workType));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -575,7 +575,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
         // This is set right after the asynchronous post is issued, before onSuccess fills the
         // lists. Until then, expanding shows the list fields cleared above, so a failed request
         // shows no list of the previous range.
-        flag = true;
+        calculated = true;
     }
 
     //展示公用大的dialog

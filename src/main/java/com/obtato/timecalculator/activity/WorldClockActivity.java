@@ -78,7 +78,7 @@ public class WorldClockActivity extends AppCompatActivity implements View.OnClic
     public void onResume() {
         showWorldClockList();
         // Starts the one-second refresh loop; only onDestroy removes its callbacks.
-        innitDataValue();
+        startChinaTimeRefresh();
         super.onResume();
     }
 
@@ -121,7 +121,7 @@ public class WorldClockActivity extends AppCompatActivity implements View.OnClic
         mHandler.removeCallbacksAndMessages(null);
     }
 
-    private void innitDataValue() {
+    private void startChinaTimeRefresh() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
