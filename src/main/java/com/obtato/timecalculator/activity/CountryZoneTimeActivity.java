@@ -55,15 +55,15 @@ public class CountryZoneTimeActivity extends AppCompatActivity implements View.O
         countryZoneAdapter.notifyDataSetChanged();
         user_name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke re-runs the adapter's filter with the whole current text. A
                 // cleared box passes an empty sequence.
-                countryZoneAdapter.getFilter().filter(charSequence);
+                countryZoneAdapter.getFilter().filter(s);
             }
 
             @Override

@@ -103,8 +103,8 @@ public class TodayInHistoryActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable errorResponse, JSONObject response){
-                super.onFailure(statusCode, headers, errorResponse, response);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse){
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 loadingDialog.dismiss();
                 ToastUtil.show(TodayInHistoryActivity.this, getString(R.string.query) + getString(R.string.error));
             }

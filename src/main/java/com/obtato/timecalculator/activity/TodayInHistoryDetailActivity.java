@@ -91,8 +91,8 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable errorResponse, JSONObject response){
-                    super.onFailure(statusCode, headers, errorResponse, response);
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse){
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
                     loadingDialog.dismiss();
                     ToastUtil.show(TodayInHistoryDetailActivity.this, getString(R.string.query) + getString(R.string.error));
                 }
