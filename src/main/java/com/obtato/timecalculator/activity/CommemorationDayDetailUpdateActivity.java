@@ -352,7 +352,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
               .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                  @Override
                  public void customLayout(View v) {
-                    final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+                    final TextView tv_finish = v.findViewById(R.id.tv_finish);
                     tv_finish.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View view) {

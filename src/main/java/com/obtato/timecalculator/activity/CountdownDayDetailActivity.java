@@ -402,8 +402,8 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
     // 引导用户打开手机授权隐私权限
     private void showOpenAuthFun() {
         final View authView = LayoutInflater.from(this).inflate(R.layout.dialog_open_auth, null);
-        Button btn_cancel = (Button) authView.findViewById(R.id.btn_cancel);
-        Button btn_sure = (Button) authView.findViewById(R.id.btn_sure);
+        Button btn_cancel = authView.findViewById(R.id.btn_cancel);
+        Button btn_sure = authView.findViewById(R.id.btn_sure);
         TextView show_msg = authView.findViewById(R.id.show_msg);
         show_msg.setText("为了保证您正常使用此功能，需要获取您的手机日历权限。请您手动开启相关授权");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -442,8 +442,8 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
         bottomSheetDialog.show();
 
         // The wv_month and wv_day views hold the hour and minute wheels here.
-        WheelView wvHour = (WheelView) view.findViewById(R.id.wv_month);
-        WheelView wvMinute = (WheelView) view.findViewById(R.id.wv_day);
+        WheelView wvHour = view.findViewById(R.id.wv_month);
+        WheelView wvMinute = view.findViewById(R.id.wv_day);
         //底部弹窗的确定和取消
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_sure = view.findViewById(R.id.tv_sure);

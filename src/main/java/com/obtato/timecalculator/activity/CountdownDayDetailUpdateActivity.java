@@ -87,26 +87,26 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_countdown_day_detail_update);
-        tv_title_value = (TextView) findViewById(R.id.tv_title_value);
+        tv_title_value = findViewById(R.id.tv_title_value);
         tv_title_value.setText(getString(R.string.edit)+getString(R.string.countdown_day));
-        ImageView image_return = (ImageView) findViewById(R.id.image_return);
+        ImageView image_return = findViewById(R.id.image_return);
         image_return.setOnClickListener(this);
-        LinearLayout linear_input_time = (LinearLayout) findViewById(R.id.linear_input_time);
+        LinearLayout linear_input_time = findViewById(R.id.linear_input_time);
         linear_input_time.setOnClickListener(this);
-        input_minute = (TextView) findViewById(R.id.input_minute);
-        linear_input_minute = (LinearLayout) findViewById(R.id.linear_input_minute);
+        input_minute = findViewById(R.id.input_minute);
+        linear_input_minute = findViewById(R.id.linear_input_minute);
         linear_input_minute.setOnClickListener(this);
-        Button btnAdd = (Button) findViewById(R.id.btn_add);
+        Button btnAdd = findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(this);
-        Button btnDeelte = (Button) findViewById(R.id.btn_delete);
+        Button btnDeelte = findViewById(R.id.btn_delete);
         btnDeelte.setOnClickListener(this);
-        c_name = (EditText) findViewById(R.id.c_name);
-        input_time = (TextView) findViewById(R.id.input_time);
-        is_top = (Switch) findViewById(R.id.is_top);
-        is_notice = (Switch) findViewById(R.id.is_notice);
+        c_name = findViewById(R.id.c_name);
+        input_time = findViewById(R.id.input_time);
+        is_top = findViewById(R.id.is_top);
+        is_notice = findViewById(R.id.is_notice);
         is_notice.setOnClickListener(this);
-        c_desc = (EditText) findViewById(R.id.c_desc);
-        countdown_update_is_show = (LinearLayout) findViewById(R.id.countdown_update_is_show);
+        c_desc = findViewById(R.id.c_desc);
+        countdown_update_is_show = findViewById(R.id.countdown_update_is_show);
         loadingDialog = new LoadingDialog(this);
         initLunarPicker();
         dbAndSetListView();
@@ -431,7 +431,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -442,10 +442,10 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                             }
                         });
                         //农历、阳历
-                        final TextView gregorian_tv = (TextView) v.findViewById(R.id.gregorian_tv);
-                        final TextView lunar_tv = (TextView) v.findViewById(R.id.lunar_tv);
-                        final View checkView = (View) v.findViewById(R.id.check_view);
-                        final View noCheckView = (View) v.findViewById(R.id.no_check_view);
+                        final TextView gregorian_tv = v.findViewById(R.id.gregorian_tv);
+                        final TextView lunar_tv = v.findViewById(R.id.lunar_tv);
+                        final View checkView = v.findViewById(R.id.check_view);
+                        final View noCheckView = v.findViewById(R.id.no_check_view);
                         gregorian_tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -503,9 +503,9 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
      */
     private void showOpenAuthFun(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_open_auth,null);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
-        TextView show_msg = (TextView) view.findViewById(R.id.show_msg);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_sure = view.findViewById(R.id.btn_sure);
+        TextView show_msg = view.findViewById(R.id.show_msg);
         String str = "为了保证您正常使用此功能，需要获取您的手机日历权限。请您手动开启相关授权";
         show_msg.setText(str);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);

@@ -74,9 +74,9 @@ public void onClick(View v) {
 private void showCommonDiaLog() {
   View v = LayoutInflater.from(this).inflate(R.layout.dialog_search_time_capsule, null);
   // Holds the capsule number the user types; only btn_sure reads it.
-  final EditText time_capsule_num = (EditText) v.findViewById(R.id.time_capsule_num);
-  Button btn_cancel = (Button) v.findViewById(R.id.btn_cancel);
-  Button btn_sure = (Button) v.findViewById(R.id.btn_sure);
+  final EditText time_capsule_num = v.findViewById(R.id.time_capsule_num);
+  Button btn_cancel = v.findViewById(R.id.btn_cancel);
+  Button btn_sure = v.findViewById(R.id.btn_sure);
 
   final AlertDialog.Builder builder = new AlertDialog.Builder(this);
   builder.setView(v);

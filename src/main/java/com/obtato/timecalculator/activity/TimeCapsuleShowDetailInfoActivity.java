@@ -54,16 +54,16 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
 
         setTitle();
         findViewById(R.id.image_return).setOnClickListener(this);
-        any_more_image = (ImageView)findViewById(R.id.any_more_image);
+        any_more_image = findViewById(R.id.any_more_image);
         any_more_image.setOnClickListener(this);
 
-        time_capsule_detail_info = (TextView)findViewById(R.id.time_capsule_detail_info);
-        user_name = (TextView)findViewById(R.id.user_name);
-        create_time = (TextView)findViewById(R.id.create_time);
-        other_user_name = (TextView)findViewById(R.id.other_user_name);
-        open_time = (TextView)findViewById(R.id.open_time);
-        show_time_capsule_detail = (ScrollView) findViewById(R.id.show_time_capsule_detail);
-        can_not_open_time_capsule = (TextView)findViewById(R.id.can_not_open_time_capsule);
+        time_capsule_detail_info = findViewById(R.id.time_capsule_detail_info);
+        user_name = findViewById(R.id.user_name);
+        create_time = findViewById(R.id.create_time);
+        other_user_name = findViewById(R.id.other_user_name);
+        open_time = findViewById(R.id.open_time);
+        show_time_capsule_detail = findViewById(R.id.show_time_capsule_detail);
+        can_not_open_time_capsule = findViewById(R.id.can_not_open_time_capsule);
         loadingDialog = new LoadingDialog(this);
 
         // The "from" extra picks the load path: the adapter path sends the user token, the home
@@ -240,8 +240,8 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
         dialog.setCancelable(true);
         dialog.show();
 
-        TextView copy_time_capsule_num = (TextView) view.findViewById(R.id.copy_time_capsule_num);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
+        TextView copy_time_capsule_num = view.findViewById(R.id.copy_time_capsule_num);
+        TextView cancel = view.findViewById(R.id.cancel);
         copy_time_capsule_num.setOnClickListener(v -> {
             // Copies timeCapsuleId as it stands, which is null if onCreate took neither load path.
             CopyUtil.copy(timeCapsuleId, TimeCapsuleShowDetailInfoActivity.this, getString(R.string.time_capsule_num) + getString(R.string.copy_sucess));
