@@ -2,6 +2,7 @@ package com.obtato.timecalculator.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -298,7 +299,7 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
         final AlertDialog alert = build.create();
         // A fully transparent window background, so only the inflated layout's own background is
         // visible.
-        alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -407,7 +408,7 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
         build.setView(dialog);
         final AlertDialog alert = build.create();
         // Same transparent background as the sender dialog.
-        alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -263,7 +263,7 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
                 // asking, and the user has to tap save again once the permission is granted. The
                 // same check on the switch itself only asks and never blocks.
                 if (isNoticeValue) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if ((checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_DENIED)
                                 || (checkSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_DENIED)) {
                             // Device does't have permission of CALENDAR. So ask for it
@@ -353,7 +353,7 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
                 break;
             case R.id.is_notice:
                 if (is_notice.isChecked()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if ((checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_DENIED)
                                 || (checkSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_DENIED)) {
                             // Device does't have permission of CALENDAR. So ask for it
@@ -412,7 +412,7 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
         Window window = dialog.getWindow();
         // A transparent background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -530,7 +530,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
         android.app.AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own background show instead of
         // the default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.obtato.timecalculator.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ private void showCommonDiaLog() {
   final AlertDialog.Builder builder = new AlertDialog.Builder(this);
   builder.setView(v);
   final AlertDialog dialog = builder.create();
-  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   btn_sure.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
