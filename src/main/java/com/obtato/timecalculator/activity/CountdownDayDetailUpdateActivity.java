@@ -506,8 +506,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
         Button btn_cancel = view.findViewById(R.id.btn_cancel);
         Button btn_sure = view.findViewById(R.id.btn_sure);
         TextView show_msg = view.findViewById(R.id.show_msg);
-        String str = "为了保证您正常使用此功能，需要获取您的手机日历权限。请您手动开启相关授权";
-        show_msg.setText(str);
+        show_msg.setText("为了保证您正常使用此功能，需要获取您的手机日历权限。请您手动开启相关授权");
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setView(view);
         android.app.AlertDialog dialog = builder.create();

@@ -137,7 +137,6 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onLocationChanged(Location location) {
                 // 位置变化时将触发的回调方法
-                String locationInfo = "Lat: " + location.getLatitude() + ", Lon: " + location.getLongitude();
                 // 进行反向地理编码以获取地址
                 getLocationAddress(location);
                 ToastUtil.show(DiaryActivity.this, "定位成功！");

@@ -122,7 +122,6 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                String message = "Lat: " + location.getLatitude() + ", Lon: " + location.getLongitude();
                 getLocationAddress(location);
 
                 ToastUtil.show(DiaryUpdateActivity.this,"定位成功！");
@@ -158,8 +157,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
         weather_radio.setOnCheckedChangeListener((radioGroup, i) -> {
             //i即为获得的RadioButton对象的ID
             RadioButton radioButton = findViewById(i);
-            CharSequence text = radioButton.getText();
-            tv_weather_value.setText(text.toString());
+            tv_weather_value.setText(radioButton.getText().toString());
         });
 
         // Must be created before dbAndSetListView(), which shows it as soon as a load request
@@ -233,8 +231,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                                 ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.update) + getString(R.string.sucessful) + getString(R.string.go_home_page));
                                 // The list screen is told to reload before this screen closes, so
                                 // it shows the edited entry.
-                                MessageEvent messageOne = new MessageEvent(MessageEvent.LOAD_DIARY_LIST);
-                                EventBus.getDefault().post(messageOne);
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_DIARY_LIST));
                                 DiaryUpdateActivity.this.finish();
                             } else {
                                 ToastUtil.show(DiaryUpdateActivity.this,response.getString("msg"));
@@ -278,8 +275,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                             try {
                                 if(response.getInt("code") == 200) {
                                     ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.delete) + getString(R.string.sucessful) + getString(R.string.go_home_page));
-                                    MessageEvent messageOne = new MessageEvent(MessageEvent.LOAD_DIARY_LIST);
-                                    EventBus.getDefault().post(messageOne);
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_DIARY_LIST));
                                     DiaryUpdateActivity.this.finish();
                                 }else {
                                     ToastUtil.show(DiaryUpdateActivity.this,response.getString("msg"));

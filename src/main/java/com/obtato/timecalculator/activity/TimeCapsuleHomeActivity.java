@@ -45,8 +45,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
 @Override
 public void onClick(View v) {
-  Intent intent = new Intent();
-  intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   switch (v.getId()) {
     case R.id.image_return:
       finish();
@@ -99,8 +97,6 @@ private void showCommonDiaLog() {
         ToastUtil.show(TimeCapsuleHomeActivity.this, getString(R.string.please_input_right_time_capsule_num));
         return;
       }
-      Intent intent = new Intent();
-      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       Intent intent1 = new Intent(TimeCapsuleHomeActivity.this, TimeCapsuleShowDetailInfoActivity.class);
       // The detail screen receives the number under "id" and its source under "from"; the dialog
       // closes only after it has been started.
