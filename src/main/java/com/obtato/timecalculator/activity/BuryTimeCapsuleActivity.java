@@ -173,33 +173,33 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                         if (StringUtils.isEmpty(openTime)){
                             ToastUtil.show(this, getString(R.string.spinner_data_string) + getString(R.string.open_time));
                         } else {
-                            JSONObject object = new JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             // The id is made on the client so that, on success, the next screen
                             // can be opened for this capsule without reading an id from the
                             // response.
-                            final String id_String = UUID.randomUUID().toString().toUpperCase();
+                            final String timeCapsuleId = UUID.randomUUID().toString().toUpperCase();
 
                             try {
-                                object.put("id", id_String);
-                                object.put("detailInfo", detailInfo);
-                                object.put("userName", StringUtils.isNotEmpty(youUserName) ? youUserName: "");
-                                object.put("userPhone", StringUtils.isNotEmpty(youUserPhone) ? youUserPhone: "");
-                                object.put("userEmailNum", StringUtils.isNotEmpty(youUserEmailNum) ? youUserEmailNum: "");
+                                jsonObject.put("id", timeCapsuleId);
+                                jsonObject.put("detailInfo", detailInfo);
+                                jsonObject.put("userName", StringUtils.isNotEmpty(youUserName) ? youUserName: "");
+                                jsonObject.put("userPhone", StringUtils.isNotEmpty(youUserPhone) ? youUserPhone: "");
+                                jsonObject.put("userEmailNum", StringUtils.isNotEmpty(youUserEmailNum) ? youUserEmailNum: "");
                                 // An empty recipient name means the capsule is for the sender, so
                                 // this fixed literal is sent in its place.
-                                object.put("otherUserName", StringUtils.isNotEmpty(otherUserName) ? otherUserName: "自己");
-                                object.put("otherUserPhone", StringUtils.isNotEmpty(otherUserPhone) ? otherUserPhone: "");
-                                object.put("otherUserEmailNum", StringUtils.isNotEmpty(otherUserEmailNum) ? otherUserEmailNum: "");
-                                object.put("openTime", openTime);
+                                jsonObject.put("otherUserName", StringUtils.isNotEmpty(otherUserName) ? otherUserName: "自己");
+                                jsonObject.put("otherUserPhone", StringUtils.isNotEmpty(otherUserPhone) ? otherUserPhone: "");
+                                jsonObject.put("otherUserEmailNum", StringUtils.isNotEmpty(otherUserEmailNum) ? otherUserEmailNum: "");
+                                jsonObject.put("openTime", openTime);
                                 // The weekday is taken from the current date, not from openTime.
-                                object.put("weekDay", DateUtils.getWeek(new Date()));
+                                jsonObject.put("weekDay", DateUtils.getWeek(new Date()));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             // Both callbacks dismiss this dialog, so it closes whether the request
                             // succeeds or fails.
                             loadingDialog.show();
-                            HttpEntity entity = JsonUtil.Json2Entity(object);
+                            HttpEntity entity = JsonUtil.Json2Entity(jsonObject);
                             AsyncHttpClient client = new AsyncHttpClient();
                             client.addHeader("userToken", userToken);
                             client.post(BuryTimeCapsuleActivity.this, "https://capsule-service.example/timeCalculatorPlus/add/timeCapsule", entity, null, new JsonResponseHandler(){
@@ -214,7 +214,7 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                                         if (response.getInt("code") == 200) {
                                             ToastUtil.show(BuryTimeCapsuleActivity.this, getString(R.string.create) + getString(R.string.sucessful));
 
-                                            startActivity(new Intent(BuryTimeCapsuleActivity.this, TimeCapsuleNumActivity.class).putExtra("timeCapsuleId", id_String));
+                                            startActivity(new Intent(BuryTimeCapsuleActivity.this, TimeCapsuleNumActivity.class).putExtra("timeCapsuleId", timeCapsuleId));
                                             // Posted before finish() so that list subscribers
                                             // reload and include the new capsule.
                                             EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_TIME_CAPSULE_LIST));

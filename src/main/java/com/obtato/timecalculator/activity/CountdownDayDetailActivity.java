@@ -448,12 +448,12 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_sure = view.findViewById(R.id.tv_sure);
 
-        ArrayWheelAdapter<String> mArrayWheelAdapterDay = new ArrayWheelAdapter<>(Arrays.asList(hourArr));
-        ArrayWheelAdapter<String> mArrayWheelAdapterMinute = new ArrayWheelAdapter<String>(Arrays.asList(minuteArr));
+        ArrayWheelAdapter<String> hourAdapter = new ArrayWheelAdapter<>(Arrays.asList(hourArr));
+        ArrayWheelAdapter<String> minuteAdapter = new ArrayWheelAdapter<String>(Arrays.asList(minuteArr));
 
         //设置适配器
-        wvHour.setAdapter(mArrayWheelAdapterDay);
-        wvMinute.setAdapter(mArrayWheelAdapterMinute);
+        wvHour.setAdapter(hourAdapter);
+        wvMinute.setAdapter(minuteAdapter);
         //滚轮Item的文字的大小
         wvHour.setTextSize(18);
         wvMinute.setTextSize(18);

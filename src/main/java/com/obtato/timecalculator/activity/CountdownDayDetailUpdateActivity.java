@@ -98,8 +98,8 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
         linear_input_minute.setOnClickListener(this);
         Button btnAdd = findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(this);
-        Button btnDeelte = findViewById(R.id.btn_delete);
-        btnDeelte.setOnClickListener(this);
+        Button btnDelete = findViewById(R.id.btn_delete);
+        btnDelete.setOnClickListener(this);
         c_name = findViewById(R.id.c_name);
         input_time = findViewById(R.id.input_time);
         is_top = findViewById(R.id.is_top);
@@ -261,16 +261,16 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 // The Gregorian text built in onTimeSelect never contains ")", so any ")" in the
                 // shown date is taken to mean the lunar form was chosen, and isChineseCalendar is
                 // sent as "1".
-                String isLunchStr = "0";
+                String isLunarStr = "0";
                 if(inputTime.contains(")"))
-                    isLunchStr = "1";
+                    isLunarStr = "1";
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("id", cId);
                     jsonObject.put("commemorationName", cName);
                     jsonObject.put("commemorationTime", cCTime);
                     jsonObject.put("isTop", isTop ==true?"1":"0");
-                    jsonObject.put("isChineseCalendar",isLunchStr);
+                    jsonObject.put("isChineseCalendar",isLunarStr);
                     jsonObject.put("inputTime",inputTime);
                     // An empty time is sent as an empty string rather than left out.
                     jsonObject.put("inputMinute",StringUtils.isNotEmpty(inputMinute)?inputMinute:"");
@@ -287,7 +287,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.addHeader("userToken",token);
                 // A final copy is needed so the anonymous response handler can read the value.
-                final String isLunchStrFinal = isLunchStr;
+                final String isLunarStrFinal = isLunarStr;
                 client.post(this, "https://www.timecalc-service.example/timeCalculatorPlus/update/countdownDay", httpEntity, null, new JsonResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -299,7 +299,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                                     // The reminder is only written once the server answers code
                                     // 200; a failed update leaves the device calendar without it,
                                     // since the old one was already deleted.
-                                    CalendarReminderUtils.addCalendarEvent(CountdownDayDetailUpdateActivity.this, cName,"时间计算器",cCTime,inputMinute,isLunchStrFinal);
+                                    CalendarReminderUtils.addCalendarEvent(CountdownDayDetailUpdateActivity.this, cName,"时间计算器",cCTime,inputMinute,isLunarStrFinal);
                                 }
                                 ToastUtil.show(CountdownDayDetailUpdateActivity.this, getString(R.string.update)+getString(R.string.sucessful) + getString(R.string.go_home_page));
                                 Intent intent = new Intent(CountdownDayDetailUpdateActivity.this, MainActivity.class);
@@ -322,8 +322,8 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                 break;
 
             case R.id.btn_delete:
-                final String ttoken = MethodUtil.getToken();
-                if(StringUtils.isEmpty(ttoken)){
+                final String deleteToken = MethodUtil.getToken();
+                if(StringUtils.isEmpty(deleteToken)){
                     ToastUtil.show(CountdownDayDetailUpdateActivity.this, getString(R.string.please_login));
                     return;
                 }
@@ -335,7 +335,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                     deleteOldReminder();
                     loadingDialog.show();
                     AsyncHttpClient clientDelete = new AsyncHttpClient();
-                    clientDelete.addHeader("userToken",ttoken);
+                    clientDelete.addHeader("userToken",deleteToken);
                     clientDelete.get(CountdownDayDetailUpdateActivity.this, "https://www.timecalc-service.example/timeCalculatorPlus/delete/countdownDay"+"?id="+cId, (Header[]) null, (RequestParams) null, new JsonResponseHandler(){
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -194,34 +194,34 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
 
             // Values are sent as typed and no whitespace is stripped, so a title of only spaces
             // passes the empty check.
-            String trim_title = diary_title.getText().toString();
-            String trim_diary_detail_info = diary_detail_info.getText().toString();
-            String trim_address = address_edit.getText().toString();
-            String trim_phone_num = phone_num_edit.getText().toString();
-            String trim_weather = tv_weather_value.getText().toString();
+            String title = diary_title.getText().toString();
+            String detailInfo = diary_detail_info.getText().toString();
+            String address = address_edit.getText().toString();
+            String phoneNum = phone_num_edit.getText().toString();
+            String weather = tv_weather_value.getText().toString();
 
             // Only title and detail are required. Address, phone and weather may be empty.
-            if (StringUtils.isEmpty(trim_title)) {
+            if (StringUtils.isEmpty(title)) {
                 ToastUtil.show(DiaryActivity.this, getString(R.string.please_input) + "标题");
                 return;
             }
 
-            if (StringUtils.isEmpty(trim_diary_detail_info)) {
+            if (StringUtils.isEmpty(detailInfo)) {
                 ToastUtil.show(DiaryActivity.this, getString(R.string.please_input) + "日记详情");
                 return;
             }
 
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("title", trim_title);
-                jsonObject.put("detailInfo", trim_diary_detail_info);
+                jsonObject.put("title", title);
+                jsonObject.put("detailInfo", detailInfo);
                 // When no weather was picked the label is empty, and "#晴" is sent instead.
-                if (!StringUtils.isNotEmpty(trim_weather)) {
-                    trim_weather = "#晴";
+                if (!StringUtils.isNotEmpty(weather)) {
+                    weather = "#晴";
                 }
-                jsonObject.put("weather", trim_weather);
-                jsonObject.put("address", trim_address);
-                jsonObject.put("phoneNum", trim_phone_num);
+                jsonObject.put("weather", weather);
+                jsonObject.put("address", address);
+                jsonObject.put("phoneNum", phoneNum);
                 // Date and weekday come from the device clock at submit time, not from any user
                 // field.
                 jsonObject.put("diaryTime", DateUtils.getNowTimeYmd());

@@ -154,9 +154,9 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
 
         // The checked button's text is copied into tv_weather_value, and that label is what the
         // update request sends as "weather".
-        weather_radio.setOnCheckedChangeListener((radioGroup, i) -> {
-            //i即为获得的RadioButton对象的ID
-            RadioButton radioButton = findViewById(i);
+        weather_radio.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            //checkedId即为获得的RadioButton对象的ID
+            RadioButton radioButton = findViewById(checkedId);
             tv_weather_value.setText(radioButton.getText().toString());
         });
 
@@ -216,9 +216,9 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                 // Every path of the response handler dismisses this, both success and failure.
                 loadingDialog.show();
                 HttpEntity entity = JsonUtil.Json2Entity(jsonObject);
-                AsyncHttpClient client1 = new AsyncHttpClient();
-                client1.addHeader("userToken", token);
-                client1.post(this , "https://www.timecalc-service.example/timeCalculatorPlus/update/diary", entity, null, new JsonResponseHandler() {
+                AsyncHttpClient updateClient = new AsyncHttpClient();
+                updateClient.addHeader("userToken", token);
+                updateClient.post(this , "https://www.timecalc-service.example/timeCalculatorPlus/update/diary", entity, null, new JsonResponseHandler() {
                     //相应成功
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -261,7 +261,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                 // 设置对话框的信息
                 builder.setMessage("确定要删除吗？");
                 // 设置肯定按钮
-                builder.setPositiveButton("确定", (dialog1, which) -> {
+                builder.setPositiveButton("确定", (dialog, which) -> {
                     // Runs only after the user confirms, so cancelling sends no request.
                     loadingDialog.show();
                     AsyncHttpClient client = new AsyncHttpClient();
@@ -294,7 +294,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                     });
                 });
                 // 设置否定按钮
-                builder.setNegativeButton("取消", (dialog1, which) -> {
+                builder.setNegativeButton("取消", (dialog, which) -> {
                 });
                 // 创建并显示对话框
                 AlertDialog dialog = builder.create();

@@ -86,23 +86,23 @@ private void showCommonDiaLog() {
     public void onClick(View v) {
       // The text is used exactly as typed with no trimming, so surrounding spaces count toward the
       // length check.
-      String trim = time_capsule_num.getText().toString();
-      if (StringUtils.isEmpty(trim)) {
+      String timeCapsuleNum = time_capsule_num.getText().toString();
+      if (StringUtils.isEmpty(timeCapsuleNum)) {
         ToastUtil.show(TimeCapsuleHomeActivity.this, getString(R.string.please_input_time_capsule_num));
         return;
       }
       // Any input whose length is not exactly 36 characters is refused, and the dialog stays open
       // for correction.
-      if (trim.length() != 36) {
+      if (timeCapsuleNum.length() != 36) {
         ToastUtil.show(TimeCapsuleHomeActivity.this, getString(R.string.please_input_right_time_capsule_num));
         return;
       }
-      Intent intent1 = new Intent(TimeCapsuleHomeActivity.this, TimeCapsuleShowDetailInfoActivity.class);
+      Intent intent = new Intent(TimeCapsuleHomeActivity.this, TimeCapsuleShowDetailInfoActivity.class);
       // The detail screen receives the number under "id" and its source under "from"; the dialog
       // closes only after it has been started.
-      intent1.putExtra("id", trim);
-      intent1.putExtra("from", "timeCapsuleHome");
-      startActivity(intent1);
+      intent.putExtra("id", timeCapsuleNum);
+      intent.putExtra("from", "timeCapsuleHome");
+      startActivity(intent);
       dialog.dismiss();
     }
   });
