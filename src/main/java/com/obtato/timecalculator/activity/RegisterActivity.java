@@ -71,7 +71,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         iv_psw_eye = findViewById(R.id.iv_psw_eye);
 
         register_check_box = findViewById(R.id.register_check_box);
-        register_fun = (Button) findViewById(R.id.register_fun);
+        register_fun = findViewById(R.id.register_fun);
 
         yhxy = findViewById(R.id.yhxy);
         yszc = findViewById(R.id.yszc);

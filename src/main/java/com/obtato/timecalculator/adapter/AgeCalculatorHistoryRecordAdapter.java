@@ -100,12 +100,12 @@ public class AgeCalculatorHistoryRecordAdapter extends RecyclerView.Adapter<AgeC
 
         public HolidayHolder(View itemView) {
             super(itemView);
-            parent_relative =(RelativeLayout) itemView.findViewById(R.id.parent_relative) ;
-            tv_birthday_time = (TextView) itemView.findViewById(R.id.tv_birthday_time);
-            tv_age_num = (TextView) itemView.findViewById(R.id.tv_age_num);
-            tv_next_age_time = (TextView) itemView.findViewById(R.id.tv_next_age_time);
+            parent_relative = itemView.findViewById(R.id.parent_relative) ;
+            tv_birthday_time = itemView.findViewById(R.id.tv_birthday_time);
+            tv_age_num = itemView.findViewById(R.id.tv_age_num);
+            tv_next_age_time = itemView.findViewById(R.id.tv_next_age_time);
             tv_age_calculator_time = itemView.findViewById(R.id.tv_age_calculator_time);
-            delete_icon_image = (RelativeLayout)  itemView.findViewById(R.id.delete_icon_image);
+            delete_icon_image = itemView.findViewById(R.id.delete_icon_image);
         }
     }
 

@@ -114,10 +114,10 @@ public class CommemorationDayAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public CommemorationDayHolder(View itemView) {
             super(itemView);
-            tv_commemoration_flag = (TextView) itemView.findViewById(R.id.tv_commemoration_flag);
-            tv_commenmoration_week = (TextView) itemView.findViewById(R.id.tv_commenmoration_week);
-            tv_commenmoration_name = (TextView) itemView.findViewById(R.id.tv_commenmoration_name);
-            tv_commenmoration_time = (TextView) itemView.findViewById(R.id.tv_commenmoration_time);
+            tv_commemoration_flag = itemView.findViewById(R.id.tv_commemoration_flag);
+            tv_commenmoration_week = itemView.findViewById(R.id.tv_commenmoration_week);
+            tv_commenmoration_name = itemView.findViewById(R.id.tv_commenmoration_name);
+            tv_commenmoration_time = itemView.findViewById(R.id.tv_commenmoration_time);
             is_top_flag = itemView.findViewById(R.id.is_top_flag);
         }
     }

@@ -117,10 +117,10 @@ public class CountDownDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public CountDownDayHolder(View itemView) {
             super(itemView);
-            tv_countdown_flag = (TextView) itemView.findViewById(R.id.tv_countdown_flag);
-            tv_countdown_week = (TextView) itemView.findViewById(R.id.tv_countdown_week);
-            tv_countdown_name = (TextView) itemView.findViewById(R.id.tv_countdown_name);
-            tv_countdown_time = (TextView) itemView.findViewById(R.id.tv_countdown_time);
+            tv_countdown_flag = itemView.findViewById(R.id.tv_countdown_flag);
+            tv_countdown_week = itemView.findViewById(R.id.tv_countdown_week);
+            tv_countdown_name = itemView.findViewById(R.id.tv_countdown_name);
+            tv_countdown_time = itemView.findViewById(R.id.tv_countdown_time);
             is_top_flag = itemView.findViewById(R.id.is_top_flag);
         }
     }

@@ -116,8 +116,8 @@ public class CountryZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HolidayHolder(View itemView) {
             super(itemView);
-            tv_country_name = (TextView) itemView.findViewById(R.id.tv_country_name);
-            tv_country_time = (TextView) itemView.findViewById(R.id.tv_country_time);
+            tv_country_name = itemView.findViewById(R.id.tv_country_name);
+            tv_country_time = itemView.findViewById(R.id.tv_country_time);
         }
     }
 
