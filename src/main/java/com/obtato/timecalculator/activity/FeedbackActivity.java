@@ -89,8 +89,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     object.put("systemType","0");//0安卓
                     // The MD5 input is the feedback text between two fixed strings, so the digest
                     // changes with every feedback; e.g. feedback "abc" hashes "onlineabc1_tools".
-                    String s = SecureUtil.md5("online" + feedbackValue + "1_tools");
-                    object.put("phone",s);//md5(online + feedbackValue + 1_tools)
+                    object.put("phone",SecureUtil.md5("online" + feedbackValue + "1_tools"));//md5(online + feedbackValue + 1_tools)
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

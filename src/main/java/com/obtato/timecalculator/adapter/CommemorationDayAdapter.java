@@ -66,7 +66,6 @@ public class CommemorationDayAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemHolder.tv_commemoration_flag.setBackgroundResource(R.drawable.bg_day_today);
                 itemHolder.tv_commemoration_flag.setText("今天");
             }else{
-                String afterDayStr = "<small>还有 </small> <font color='#000000'><big>"+totalDay+"</big></font><small> 天</small>";
                 itemHolder.tv_commemoration_flag.setBackgroundResource(R.drawable.bg_day_after);
                 itemHolder.tv_commemoration_flag.setText(totalDay + "天后");
             }
@@ -88,8 +87,6 @@ public class CommemorationDayAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The position is captured at bind time. The id sent to the detail screen comes from datas
         // at that index.
         holder.itemView.setOnClickListener(view -> {
-            Intent intent=new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent intent1=new Intent(context, CommemorationDayDetailUpdateActivity.class);
             intent1.putExtra("id",datas.get(position).getId());
             context.startActivity(intent1);

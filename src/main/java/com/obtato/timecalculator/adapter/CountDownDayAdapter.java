@@ -88,8 +88,6 @@ public class CountDownDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The detail screen receives both the id and the name from the position captured at bind
         // time.
         holder.itemView.setOnClickListener(view -> {
-            Intent intent=new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent intent1=new Intent(context, CountdownDayDetailUpdateActivity.class);
             intent1.putExtra("id",datas.get(position).getId());
             intent1.putExtra("cName",datas.get(position).getcName());

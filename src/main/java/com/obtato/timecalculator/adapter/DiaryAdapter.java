@@ -54,7 +54,6 @@ public class DiaryAdapter extends RecyclerView.Adapter {
                 ? diaryBean.getDetailInfoAbbreviation().substring(0, 52) + "..." : diaryBean.getDetailInfoAbbreviation());
         // 设置点击事件
         holder.itemView.setOnClickListener(view -> {
-            Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent diaryActivityIntent = new Intent(context, DiaryUpdateActivity.class);
             // "id" is the extra key DiaryUpdateActivity is given to find the entry.
             diaryActivityIntent.putExtra("id", datas.get(position).getId());

@@ -93,7 +93,7 @@ public class ItemCalculatorListAdapter extends RecyclerView.Adapter<ItemCalculat
         // 加载标题
         holder.text_tv.setText(calculatorListBean.getTitle());
         holder.itemView.setOnClickListener(view -> {
-            Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent;
             // Matches title literals, so these strings must equal the titles exactly, including
             // the three compared through string resources above. A title that matches no case does
             // nothing on tap.

@@ -62,8 +62,6 @@ public class TimeCapsuleAdapter extends RecyclerView.Adapter {
         // currently shows.
         holder.itemView.setOnClickListener(v -> {
 
-            Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the full createTime, not the 10-character prefix shown in
             // the list, along with the open time and both names.
             Intent intentOpen = new Intent(context, TimeCapsuleShowDetailInfoActivity.class);

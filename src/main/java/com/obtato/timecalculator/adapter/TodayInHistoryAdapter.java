@@ -53,8 +53,6 @@ public class TodayInHistoryAdapter extends RecyclerView.Adapter {
         // currently shows.
         holder.itemView.setOnClickListener(v -> {
 
-            Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Only the id is passed, so the detail screen gets nothing else from this row.
             Intent intentTihD = new Intent(context, TodayInHistoryDetailActivity.class);
             intentTihD.putExtra("id", bean.getId());
