@@ -45,14 +45,14 @@ public class AgeCalculatorHistoryRecordAdapter extends RecyclerView.Adapter<AgeC
 
     @Override
     public void onBindViewHolder(@NonNull  HolidayHolder holder, final int position) {
-        final AgeCalculatorHistoryRecordBean holiday = datas.get(position);
+        final AgeCalculatorHistoryRecordBean record = datas.get(position);
         // setOnItemClick must be called before a row is tapped, or this lambda has no listener to
         // call.
-        holder.parent_relative.setOnClickListener(v -> itemClickListener.onItemClick(holiday));
-        String birthdayTime = holiday.getBirthdayTime();
-        String showBirthdayTime = holiday.getShowBirthdayTime();
-        String nowTime = holiday.getNowTime();
-        Boolean lunarBol = holiday.getLunarBol();
+        holder.parent_relative.setOnClickListener(v -> itemClickListener.onItemClick(record));
+        String birthdayTime = record.getBirthdayTime();
+        String showBirthdayTime = record.getShowBirthdayTime();
+        String nowTime = record.getNowTime();
+        Boolean lunarBol = record.getLunarBol();
         holder.tv_birthday_time.setText(showBirthdayTime);
         holder.tv_age_calculator_time.setText(nowTime);
         // Any failure in this block is only printed. The age and next-birthday texts then keep
@@ -118,7 +118,7 @@ public class AgeCalculatorHistoryRecordAdapter extends RecyclerView.Adapter<AgeC
     }
 
     public interface OnItemClickListener {
-        void onItemClick(AgeCalculatorHistoryRecordBean holidayBean);
+        void onItemClick(AgeCalculatorHistoryRecordBean record);
     }
 
     public void setOnItemClick(OnItemClickListener listener){

@@ -54,8 +54,8 @@ public class CommemorationDayAdapter extends RecyclerView.Adapter<RecyclerView.V
         String passDayStr = commemorationDayBean.getcCTime();
         // When the check with flag 1 is false and the date is not today, the count is raised by
         // one, so "4" is shown as "5".
-        Boolean bol = DateUtils.checkStartAndEndTimeByYmd(passDayStr, DateUtils.getNowTimeYmd(),1);
-        if(bol == false && !(passDayStr.equals(DateUtils.getNowTimeYmd()))){
+        Boolean isPast = DateUtils.checkStartAndEndTimeByYmd(passDayStr, DateUtils.getNowTimeYmd(),1);
+        if(isPast == false && !(passDayStr.equals(DateUtils.getNowTimeYmd()))){
             totalDay =  String.valueOf(Integer.parseInt(totalDay) + 1);
         }
 
@@ -87,9 +87,9 @@ public class CommemorationDayAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The position is captured at bind time. The id sent to the detail screen comes from datas
         // at that index.
         holder.itemView.setOnClickListener(view -> {
-            Intent intent1=new Intent(context, CommemorationDayDetailUpdateActivity.class);
-            intent1.putExtra("id",datas.get(position).getId());
-            context.startActivity(intent1);
+            Intent intent=new Intent(context, CommemorationDayDetailUpdateActivity.class);
+            intent.putExtra("id",datas.get(position).getId());
+            context.startActivity(intent);
         });
     }
 

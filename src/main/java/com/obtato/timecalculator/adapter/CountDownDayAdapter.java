@@ -52,10 +52,10 @@ public class CountDownDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             e.printStackTrace();
         }
         String passDayStr = countdownDay.getcCTime();
-        Boolean bol = DateUtils.checkStartAndEndTimeByYmd(passDayStr, DateUtils.getNowTimeYmd(),1);
+        Boolean isPast = DateUtils.checkStartAndEndTimeByYmd(passDayStr, DateUtils.getNowTimeYmd(),1);
         // When the check with flag 1 is false and the date is not today, the count is raised by
         // one, for example "9" becomes "10".
-        if(bol == false && !(passDayStr.equals(DateUtils.getNowTimeYmd()))){
+        if(isPast == false && !(passDayStr.equals(DateUtils.getNowTimeYmd()))){
             totalDay =  String.valueOf(Integer.parseInt(totalDay) + 1);
         }
 
@@ -88,10 +88,10 @@ public class CountDownDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The detail screen receives both the id and the name from the position captured at bind
         // time.
         holder.itemView.setOnClickListener(view -> {
-            Intent intent1=new Intent(context, CountdownDayDetailUpdateActivity.class);
-            intent1.putExtra("id",datas.get(position).getId());
-            intent1.putExtra("cName",datas.get(position).getcName());
-            context.startActivity(intent1);
+            Intent intent=new Intent(context, CountdownDayDetailUpdateActivity.class);
+            intent.putExtra("id",datas.get(position).getId());
+            intent.putExtra("cName",datas.get(position).getcName());
+            context.startActivity(intent);
         });
 
     }

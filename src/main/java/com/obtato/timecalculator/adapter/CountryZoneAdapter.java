@@ -66,9 +66,9 @@ public class CountryZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // filtered.
             String countryName = filteredList.get(position).getCountryName();
             String countryZone = filteredList.get(position).getCountryZone();
-            CountryZoneBean countryZoneBean1 = new CountryZoneBean();
-            countryZoneBean1.setCountryName(countryName);
-            countryZoneBean1.setCountryZone(countryZone);
+            CountryZoneBean newZone = new CountryZoneBean();
+            newZone.setCountryName(countryName);
+            newZone.setCountryZone(countryZone);
             String countryZoneInfo = SPManager.readString("calculate","add_world_clock_country_info");
             List<CountryZoneBean> countryZoneBeans  = new ArrayList<>();
             Gson gson =  new Gson();
@@ -80,20 +80,20 @@ public class CountryZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // closes.
                     boolean isRepeat = false;
                     for (int i = 0; i <  countryZoneBeans.size(); i++) {
-                        CountryZoneBean countryZoneBean2 = countryZoneBeans.get(i);
-                        if (countryZoneBean2.getCountryName().equals(countryName)){
+                        CountryZoneBean storedZone = countryZoneBeans.get(i);
+                        if (storedZone.getCountryName().equals(countryName)){
                             isRepeat = true;
                             break;
                         }
                     }
                     if(!isRepeat){
-                        countryZoneBeans.add(countryZoneBean1);
+                        countryZoneBeans.add(newZone);
                     }
                 }else{
-                    countryZoneBeans.add(countryZoneBean1);
+                    countryZoneBeans.add(newZone);
                 }
             }else{
-                countryZoneBeans.add(countryZoneBean1);
+                countryZoneBeans.add(newZone);
             }
             // Always rewrites the stored JSON, even when nothing new was added. The world-clock
             // screen reads this key again in its onResume.
@@ -134,9 +134,9 @@ public class CountryZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The typed text is lowercased and trimmed, then tested as a substring of the
                     // lowercased country name, so case does not matter.
                     String filterPattern = constraint.toString().toLowerCase().trim();
-                    for (CountryZoneBean person : datas) {
-                        if (person.getCountryName().toLowerCase().contains(filterPattern)){
-                            filteredData.add(person);
+                    for (CountryZoneBean zoneBean : datas) {
+                        if (zoneBean.getCountryName().toLowerCase().contains(filterPattern)){
+                            filteredData.add(zoneBean);
                         }
                     }
                 }

@@ -52,10 +52,10 @@ public class SelectDayAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SelectDayViewHolder selectDayViewHolder = (SelectDayViewHolder)holder;
-        String s = list.get(position);
+        String day = list.get(position);
         // Labels longer than 7 chars show their first 7 plus "...". A 10-char label shows 7
         // characters then "...". Highlighting and the click callback still use the full string.
-        selectDayViewHolder.selectDayTv.setText(s.length() > 7 ? s.substring(0, 7) + "..." : s);
+        selectDayViewHolder.selectDayTv.setText(day.length() > 7 ? day.substring(0, 7) + "..." : day);
         // 高亮选中项
         if (list.get(position).equals(selectedName)) {
             selectDayViewHolder.selectDayTv.setBackgroundResource(R.drawable.button_checked);

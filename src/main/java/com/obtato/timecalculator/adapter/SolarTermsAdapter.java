@@ -151,9 +151,9 @@ public class SolarTermsAdapter extends RecyclerView.Adapter {
     /**
      * 将 ViewGroup 内所有 TextView 子视图的文字颜色改为目标颜色
      * @param viewGroup 需要修改的 ViewGroup（如 RelativeLayout、LinearLayout 等）
-     * @param colorId 已解析的颜色值（如 ContextCompat.getColor 的返回值）
+     * @param color 已解析的颜色值（如 ContextCompat.getColor 的返回值）
      */
-    private void changeTextViewColors(ViewGroup viewGroup, int colorId) {
+    private void changeTextViewColors(ViewGroup viewGroup, int color) {
         // 遍历 ViewGroup 内的所有子视图
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             // Only direct children are visited. A TextView nested in a further ViewGroup inside a
@@ -163,7 +163,7 @@ public class SolarTermsAdapter extends RecyclerView.Adapter {
             // 如果子视图是 TextView，修改其文字颜色
             if (child instanceof TextView) {
                 TextView tv = (TextView) child;
-                tv.setTextColor(colorId);
+                tv.setTextColor(color);
             }
         }
     }

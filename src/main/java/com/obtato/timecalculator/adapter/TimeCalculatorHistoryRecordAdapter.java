@@ -43,15 +43,15 @@ public class TimeCalculatorHistoryRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        HolidayHolder hh = (HolidayHolder) holder;
+        HolidayHolder itemHolder = (HolidayHolder) holder;
         TimeCalculatorHistoryRecordBean bean = datas.get(position);
         // setOnItemClick must be called before any row is tapped, because the listener is used
         // without a null check.
-        hh.parent_relative.setOnClickListener(v -> itemClickListener.onItemClick(bean));
-        hh.input_tv.setText(bean.getInputValue());
-        hh.result_tv.setText(bean.getResultValue());
-        hh.tv_time_calculator_time.setText(bean.getCalculatorTime());
-        hh.delete_icon_image.setOnClickListener(v -> {
+        itemHolder.parent_relative.setOnClickListener(v -> itemClickListener.onItemClick(bean));
+        itemHolder.input_tv.setText(bean.getInputValue());
+        itemHolder.result_tv.setText(bean.getResultValue());
+        itemHolder.tv_time_calculator_time.setText(bean.getCalculatorTime());
+        itemHolder.delete_icon_image.setOnClickListener(v -> {
             // position is the index captured at bind time. notifyDataSetChanged below rebinds
             // every row, so the remaining delete buttons capture their new indexes.
             datas.remove(position);

@@ -42,21 +42,21 @@ public class TodayInHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        TodayInHistoryHolder tch = (TodayInHistoryHolder) holder;
+        TodayInHistoryHolder itemHolder = (TodayInHistoryHolder) holder;
         TodayInHistoryBean bean = datas.get(position);
 
         // Year and title are set exactly as the bean holds them, with no formatting.
-        tch.tv_year.setText(bean.getYearColumn());
-        tch.tv_title.setText(bean.getTitleInfo());
+        itemHolder.tv_year.setText(bean.getYearColumn());
+        itemHolder.tv_title.setText(bean.getTitleInfo());
 
         // The listener is set again on every bind, so a recycled holder opens the bean it
         // currently shows.
         holder.itemView.setOnClickListener(v -> {
 
             // Only the id is passed, so the detail screen gets nothing else from this row.
-            Intent intentTihD = new Intent(context, TodayInHistoryDetailActivity.class);
-            intentTihD.putExtra("id", bean.getId());
-            context.startActivity(intentTihD);
+            Intent detailIntent = new Intent(context, TodayInHistoryDetailActivity.class);
+            detailIntent.putExtra("id", bean.getId());
+            context.startActivity(detailIntent);
         });
     }
 

@@ -98,33 +98,33 @@ public class WorldClockAdapter extends RecyclerView.Adapter {
     private void showGeneralDialogFun(String countryName) {
         // Inflated without a parent; the dialog supplies its own layout parameters.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_general, null);
-        Button cancleBt = dialogView.findViewById(R.id.btn_cancel);
-        Button surebt = dialogView.findViewById(R.id.btn_sure);
-        surebt.setTextColor(ContextCompat.getColor(context, R.color.red));
+        Button cancelBtn = dialogView.findViewById(R.id.btn_cancel);
+        Button sureBtn = dialogView.findViewById(R.id.btn_sure);
+        sureBtn.setTextColor(ContextCompat.getColor(context, R.color.red));
         TextView title = dialogView.findViewById(R.id.title_tv);
         TextView show_msg = dialogView.findViewById(R.id.show_msg);
         title.setText("提示");
         show_msg.setText("是否删除该国家/城市？");
-        cancleBt.setText("不删除");
-        surebt.setText("删除");
+        cancelBtn.setText("不删除");
+        sureBtn.setText("删除");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own background show instead of
         // the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        surebt.setOnClickListener(new View.OnClickListener() {
+        sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The saved list is a JSON array of CountryZoneBean under file "calculate", key
                 // "add_world_clock_country_info".
-                String addCountryName = SPManager.readString("calculate", "add_world_clock_country_info");
+                String countryZoneInfo = SPManager.readString("calculate", "add_world_clock_country_info");
 
                 List<CountryZoneBean> countryZoneList = new ArrayList<>();
                 Gson gson = new Gson();
                 // An empty or missing saved string leaves the list empty, so "[]" is written back.
-                if (StringUtils.isNotEmpty(addCountryName)) {
-                    countryZoneList = gson.fromJson(addCountryName, new TypeToken<List<CountryZoneBean>>() {
+                if (StringUtils.isNotEmpty(countryZoneInfo)) {
+                    countryZoneList = gson.fromJson(countryZoneInfo, new TypeToken<List<CountryZoneBean>>() {
                     }.getType());
                     if (!CollectionUtils.isEmpty(countryZoneList)) {
                         for (int i = 0; i < countryZoneList.size(); i++) {
@@ -142,7 +142,7 @@ public class WorldClockAdapter extends RecyclerView.Adapter {
                 dialog.dismiss();
             }
         });
-        cancleBt.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
