@@ -39,16 +39,16 @@ public class CommonSetActivity extends AppCompatActivity implements View.OnClick
       tv_common_decimal = findViewById(R.id.tv_common_decimal);
       common_decimal_set_relative = findViewById(R.id.common_decimal_set_relative);
       common_decimal_set_relative.setOnClickListener(this);
-      innitData();
+      initData();
    }
 
    /**
     * @description 初始化数据
     */
-   private void innitData(){
-      String choosePositonNum = MethodUtil.getChoosePositionNum();
-      if(StringUtils.isNotEmpty(choosePositonNum)){
-         tv_common_decimal.setText(choosePositonNum);
+   private void initData(){
+      String choosePositionNum = MethodUtil.getChoosePositionNum();
+      if(StringUtils.isNotEmpty(choosePositionNum)){
+         tv_common_decimal.setText(choosePositionNum);
       }else{
          // When nothing is stored, "2位" is shown and the default is persisted, so the next visit
          // takes the first branch.
@@ -102,7 +102,7 @@ public class CommonSetActivity extends AppCompatActivity implements View.OnClick
       if(selectItem==0){
          tv_common_decimal.setText(item.toString());
       }
-      // The label text is stored instead of the position, and innitData shows it back verbatim.
+      // The label text is stored instead of the position, and initData shows it back verbatim.
       // This write happens whatever selectItem is.
       SPManager.save("calculate", "choose_position_num", item.toString());
    }

@@ -127,8 +127,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.login_fun:
                 // The agreement box is checked before any field, so an unchecked box is reported
                 // even when fields are empty.
-                Boolean aBoolean = login_check_box.isChecked();
-                if(!aBoolean){
+                Boolean checked = login_check_box.isChecked();
+                if(!checked){
                     ToastUtil.show(this,getString(R.string.please_read_agree));
                     return;
                 }

@@ -184,8 +184,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                 //正则匹配手机号
                 String regex = "^[1][0-9][0-9]{9}$";
-                boolean flag = Pattern.matches(regex, name);
-                if (!flag) {
+                boolean isPhoneNum = Pattern.matches(regex, name);
+                if (!isPhoneNum) {
                     ToastUtil.show(this, getString(R.string.please_input_correct_phone_num));
                     return;
                 }

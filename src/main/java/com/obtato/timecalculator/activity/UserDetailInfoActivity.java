@@ -144,10 +144,10 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
         Button btn_sure = dialogView.findViewById(R.id.btn_sure);
         android.app.AlertDialog.Builder ab = new android.app.AlertDialog.Builder(this);
         ab.setView(dialogView);
-        android.app.AlertDialog verifyEmailNumDialog = ab.create();
+        android.app.AlertDialog updatePasswordDialog = ab.create();
         // The transparent window background lets the inflated layout's own background show instead
         // of the default dialog frame.
-        verifyEmailNumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        updatePasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The eye icon's tag holds the state: 1 = password hidden, 2 = password shown
         iv_psw_eye.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                                     ToastUtil.show(UserDetailInfoActivity.this, "修改成功");
                                     // Only the dialog closes here. The saved token and user
                                     // details are left unchanged.
-                                    verifyEmailNumDialog.dismiss();
+                                    updatePasswordDialog.dismiss();
                                 } else {
                                     String msg = response.getString("msg");
                                     ToastUtil.show(UserDetailInfoActivity.this, msg);
@@ -239,7 +239,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 ToastUtil.show(UserDetailInfoActivity.this, "修改失败");
-                                verifyEmailNumDialog.dismiss();
+                                updatePasswordDialog.dismiss();
                             }
                         }
 
@@ -248,7 +248,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             loadingDialog.dismiss();
                             ToastUtil.show(UserDetailInfoActivity.this, "修改失败");
-                            verifyEmailNumDialog.dismiss();
+                            updatePasswordDialog.dismiss();
                         }
                     });
                 }
@@ -257,10 +257,10 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                verifyEmailNumDialog.dismiss();
+                updatePasswordDialog.dismiss();
             }
         });
-        verifyEmailNumDialog.show();
+        updatePasswordDialog.show();
     }
 
     /**
