@@ -177,7 +177,7 @@ public class AgeCalculationActivity extends AppCompatActivity implements View.On
                         // mode alone changes which next-birthday rule applies to the same cCTime.
                         if (isLunar) {
                             //取下次农历生日
-                            nextBirthTime = DateUtils.getLunchTime(cCTime);
+                            nextBirthTime = DateUtils.getLunarTime(cCTime);
                         } else {
                             //取下次生日
                             nextBirthTime = DateUtils.getGreaterNowTimeBySourceTime(cCTime);

@@ -98,7 +98,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
       c_desc = findViewById(R.id.c_desc);
       loadingDialog = new LoadingDialog(this);
       initLunarPicker();
-      dbAndSetListView();
+      queryCommemorationDayDetail();
    }
 
    @Override
@@ -111,7 +111,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
    /**
     * @description 通过id获取纪念日信息
     */
-   private void dbAndSetListView(){
+   private void queryCommemorationDayDetail(){
       // Any exception while building or sending the query is only logged, leaving the form
       // unfilled.
       try{

@@ -109,7 +109,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
         countdown_update_is_show = findViewById(R.id.countdown_update_is_show);
         loadingDialog = new LoadingDialog(this);
         initLunarPicker();
-        dbAndSetListView();
+        queryCountdownDayDetail();
 
         // Only the hour and minute of selectedDate are ever read (formatted as HH:mm), so the date
         // part, set 20 years back, does not reach the shown time. Seconds are zeroed to match the
@@ -129,7 +129,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
     /**
      * Queries the countdown day by id and fills in the form.
      */
-    private void dbAndSetListView(){
+    private void queryCountdownDayDetail(){
         try{
             String token = MethodUtil.getToken();
             // The query runs only when both an id and a token exist; otherwise the form stays

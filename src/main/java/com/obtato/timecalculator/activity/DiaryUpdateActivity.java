@@ -160,10 +160,10 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
             tv_weather_value.setText(radioButton.getText().toString());
         });
 
-        // Must be created before dbAndSetListView(), which shows it as soon as a load request
+        // Must be created before queryDiaryDetail(), which shows it as soon as a load request
         // starts.
         loadingDialog = new LoadingDialog(this);
-        dbAndSetListView();
+        queryDiaryDetail();
     }
 
 
@@ -433,7 +433,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
      * Loads the entry named by the "id" extra and fills the form. With no id or no token it sends
      * nothing, the form stays blank, and cId may be null for a later update or delete.
      */
-    private void dbAndSetListView(){
+    private void queryDiaryDetail(){
         try {
             String token = MethodUtil.getToken();
             cId = getIntent().getStringExtra("id");

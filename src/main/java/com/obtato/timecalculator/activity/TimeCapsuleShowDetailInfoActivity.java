@@ -72,9 +72,9 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
         Intent intent = getIntent();
         String from = intent.getStringExtra("from");
         if ("TimeCapsuleAdapter".equals(from)) {
-            dbAndSetListView();
+            queryTimeCapsuleDetail();
         } else if ("timeCapsuleHome".equals(from)) {
-            dbAndSetListViewPermission();
+            queryTimeCapsuleDetailPermission();
         }
     }
 
@@ -94,7 +94,7 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
     }
 
     @SuppressLint("SetTextI18n")
-    private void dbAndSetListView() {
+    private void queryTimeCapsuleDetail() {
         try {
             String token = MethodUtil.getToken();
             Intent intent = getIntent();
@@ -254,10 +254,10 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Same display rules as dbAndSetListView, but it always queries the server. No token header is
+     * Same display rules as queryTimeCapsuleDetail, but it always queries the server. No token header is
      * sent, and there is no early countdown from intent extras.
      */
-    private void dbAndSetListViewPermission() {
+    private void queryTimeCapsuleDetailPermission() {
         try {
             Intent intent = getIntent();
             timeCapsuleId = intent.getStringExtra("id");

@@ -63,7 +63,7 @@ public class AgeCalculatorHistoryRecordAdapter extends RecyclerView.Adapter<AgeC
             holder.tv_age_num.setText(birthAge);
             String nextBirthdayStr;
             if (lunarBol){
-                nextBirthdayStr = DateUtils.getLunchTime(birthdayTime);
+                nextBirthdayStr = DateUtils.getLunarTime(birthdayTime);
             }else {
                 nextBirthdayStr = DateUtils.getGreaterNowTimeBySourceTime(birthdayTime);
             }

@@ -55,7 +55,7 @@ public class ItemCalculatorListAdapter extends RecyclerView.Adapter<ItemCalculat
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        loadChatItem(holder, position);
+        bindToolItem(holder, position);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ItemCalculatorListAdapter extends RecyclerView.Adapter<ItemCalculat
     /**
      * Binds icon, badge, title and click handler for one tool row.
      */
-    public void loadChatItem(ViewHolder holder, int position) {
+    public void bindToolItem(ViewHolder holder, int position) {
         CalculatorListBean calculatorListBean = datas.get(position);
         // 加载图片
         Glide.with(holder.itemView).load(Integer.valueOf(calculatorListBean.getImageSrc())).into(holder.image_iv);

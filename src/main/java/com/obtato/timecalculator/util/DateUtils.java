@@ -456,7 +456,7 @@ public class DateUtils {
 
 
     //获取下一个农历周期
-    public static String getLunchTime(String dateSource) {
+    public static String getLunarTime(String dateSource) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date confirmDate = null;
         try {
@@ -587,7 +587,7 @@ public class DateUtils {
      *
      * @param dateSource 公历日期 yyyy-MM-dd
      */
-    public static String getLunchTime1(String dateSource) {
+    public static String getLunarTime1(String dateSource) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date confirmDate = null;
         try {
@@ -602,7 +602,7 @@ public class DateUtils {
         Date nowDate = new Date();
         ChineseDate date = new ChineseDate(sourceTime);
         Date gregorianDate = new Date();
-        // Same search as getLunchTime, starting one lunar year after the source.
+        // Same search as getLunarTime, starting one lunar year after the source.
         for (int y = 1; true; y++) {
             int newYear = date.getChineseYear() + y;
             int newMonth = date.getMonth();
@@ -833,7 +833,7 @@ public class DateUtils {
                 abStack.push(0);     //普通数字的变量个数记为0
             } else if (ex.charAt(i) == '+' || ex.charAt(i) == '-' || ex.charAt(i) == '*' || ex.charAt(i) == '/') {
                 //当前运算符优先级不高于栈顶符号时,先进行相应计算
-                while (!opeStack.isEmpty() && Isd(ex.charAt(i), opeStack.peek())) {
+                while (!opeStack.isEmpty() && isNotHigherPriority(ex.charAt(i), opeStack.peek())) {
                     // Equal precedence also reduces, which keeps evaluation left to right. For
                     // "8-3-2" the second '-' first computes 8-3, giving 5-2 = 3.
                     timeCalculatorStack(operandStack, opeStack, abStack);
@@ -957,7 +957,7 @@ public class DateUtils {
     }
 
     //当前运算符优先级不高于栈顶运算符时返回true,需先进行相应运算
-    public static boolean Isd(char i, char j) {
+    public static boolean isNotHigherPriority(char i, char j) {
         if ((i == '*' || i == '/') && (j == '+' || j == '-')) {
             return false;
         }

@@ -34,7 +34,7 @@ public class DateUtilsTest extends AppTest {
         LocalDate today = LocalDate.now();
         assertEquals(today.plusYears(1).toString(), DateUtils.getGreaterNowTimeBySourceTime(today.toString()));
         assertEquals(today.plusDays(1).toString(), DateUtils.getGreaterNowTimeBySourceTime(today.plusDays(1).minusYears(30).toString()));
-        String lunar = DateUtils.getLunchTime(today.toString());
+        String lunar = DateUtils.getLunarTime(today.toString());
         assertTrue(LocalDate.parse(lunar).isAfter(today));
         assertTrue(LocalDate.parse(lunar).isBefore(today.plusDays(400)));
     }
