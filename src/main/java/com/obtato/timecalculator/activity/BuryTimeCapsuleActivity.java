@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.EmailUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
@@ -211,7 +212,7 @@ public class BuryTimeCapsuleActivity extends AppCompatActivity implements View.O
                                         // HTTP success is not enough. The body's "code" must be
                                         // 200, otherwise the server's "msg" is shown and the
                                         // screen stays open.
-                                        if (response.getInt("code") == 200) {
+                                        if (response.getInt("code") == Constants.SUCESS_CODE) {
                                             ToastUtil.show(BuryTimeCapsuleActivity.this, getString(R.string.create) + getString(R.string.sucessful));
 
                                             startActivity(new Intent(BuryTimeCapsuleActivity.this, TimeCapsuleNumActivity.class).putExtra("timeCapsuleId", timeCapsuleId));

@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -152,7 +153,7 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                             // value shows the server's "msg". A missing "code" throws, which the
                             // catch below shows as a generic error.
                             int code = response.getInt("code");
-                            if(code == 200){
+                            if(code == Constants.SUCESS_CODE){
                                 ToastUtil.show(CommemorationDayDetailActivity.this, getString(R.string.add) + getString(R.string.sucessful) + getString(R.string.go_home_page)); //添加成功,正在跳转首页
                                 Intent intent = new Intent(CommemorationDayDetailActivity.this, MainActivity.class);
                                 startActivity(intent);

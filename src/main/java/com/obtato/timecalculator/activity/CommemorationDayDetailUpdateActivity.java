@@ -25,6 +25,7 @@ import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.CommemorationDayBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -141,7 +142,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                      // A missing "code" or "data" field throws, and the catch below shows the
                      // generic query error.
                      int code = response.getInt("code");
-                     if(code == 200){
+                     if(code == Constants.SUCESS_CODE){
                         JSONArray jsonArray = response.getJSONArray("data");
                         List<CommemorationDayBean> commemorationDayBeanList = MethodUtil.getDatasCommemorationDayList(jsonArray);
                         // An empty result leaves the form as laid out; only the first record is
@@ -249,7 +250,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                   loadingDialog.dismiss();
                   try {
                      int code = response.getInt("code");
-                     if(code == 200){
+                     if(code == Constants.SUCESS_CODE){
                         ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.update)+ getString(R.string.sucessful)+ getString(R.string.go_home_page));
                         Intent intent = new Intent(CommemorationDayDetailUpdateActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -295,7 +296,7 @@ public class CommemorationDayDetailUpdateActivity extends AppCompatActivity impl
                      loadingDialog.dismiss();
                      try {
                         int code = response.getInt("code");
-                        if(code == 200){
+                        if(code == Constants.SUCESS_CODE){
                            ToastUtil.show(CommemorationDayDetailUpdateActivity.this, getString(R.string.delete)+ getString(R.string.sucessful)+ getString(R.string.go_home_page));
                            Intent intent = new Intent(CommemorationDayDetailUpdateActivity.this, MainActivity.class);
                            startActivity(intent);

@@ -32,6 +32,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.util.CalendarReminderUtils;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -319,7 +320,7 @@ public class CountdownDayDetailActivity extends AppCompatActivity implements Vie
                             // Success is the "code" field in the body, not the HTTP status. The
                             // calendar event is added only after the server accepts the entry, so
                             // a rejected save leaves no reminder behind.
-                            if (code == 200) {
+                            if (code == Constants.SUCESS_CODE) {
 
                                 if (isNoticeValue) {
                                     // 添加提醒事件

@@ -34,6 +34,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.CountDownDayBean;
 import com.obtato.timecalculator.util.CalendarReminderUtils;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -158,7 +159,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                          try{
                              // code is the result code in the JSON body, separate from the HTTP
                              // status; any other value shows the server's msg.
-                             if(response.getInt("code")== 200){
+                             if(response.getInt("code")== Constants.SUCESS_CODE){
                                  List<CountDownDayBean> countDownDayBeanList = MethodUtil.getDatasCountDownDayList(response.getJSONArray("data"));
                                  // Only the first entry of data is used; an empty list leaves the
                                  // form blank without a message.
@@ -294,7 +295,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                         super.onSuccess(statusCode, headers, response);
                         loadingDialog.dismiss();
                         try{
-                            if(response.getInt("code")== 200){
+                            if(response.getInt("code")== Constants.SUCESS_CODE){
                                 if(isNotice){
                                     // The reminder is only written once the server answers code
                                     // 200; a failed update leaves the device calendar without it,
@@ -342,7 +343,7 @@ public class CountdownDayDetailUpdateActivity extends AppCompatActivity implemen
                             super.onSuccess(statusCode, headers, response);
                             loadingDialog.dismiss();
                             try{
-                                if(response.getInt("code")== 200){
+                                if(response.getInt("code")== Constants.SUCESS_CODE){
                                     ToastUtil.show(CountdownDayDetailUpdateActivity.this, getString(R.string.delete)+getString(R.string.sucessful));
                                     Intent intent = new Intent(CountdownDayDetailUpdateActivity.this, MainActivity.class);
                                     startActivity(intent);

@@ -36,6 +36,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -245,7 +246,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                         int code = response.getInt("code");
                         // A successful HTTP status can still carry an error. Only a body code of
                         // 200 counts as success; otherwise the server's msg is shown.
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             ToastUtil.show(DiaryActivity.this, getString(R.string.release_text) +
                                     getString(R.string.sucessful) +
                                     getString(R.string.go_home_page)

@@ -13,6 +13,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.DiaryListAdapter;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.DiaryBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
@@ -78,7 +79,7 @@ public class DiaryListActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONArray data = response.getJSONArray("data");
                             // The list is replaced wholesale from the response, and a new adapter
                             // is built around it rather than the old one being updated.

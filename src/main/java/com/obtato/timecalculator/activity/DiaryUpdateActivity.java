@@ -37,6 +37,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.DiaryBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -227,7 +228,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                         try {
                             // An HTTP success with a body code other than 200 shows the server's
                             // "msg" and keeps the screen open for another try.
-                            if(response.getInt("code") == 200) {
+                            if(response.getInt("code") == Constants.SUCESS_CODE) {
                                 ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.update) + getString(R.string.sucessful) + getString(R.string.go_home_page));
                                 // The list screen is told to reload before this screen closes, so
                                 // it shows the edited entry.
@@ -273,7 +274,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                             super.onSuccess(statusCode, headers, response);
                             loadingDialog.dismiss();
                             try {
-                                if(response.getInt("code") == 200) {
+                                if(response.getInt("code") == Constants.SUCESS_CODE) {
                                     ToastUtil.show(DiaryUpdateActivity.this,getString(R.string.delete) + getString(R.string.sucessful) + getString(R.string.go_home_page));
                                     EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_DIARY_LIST));
                                     DiaryUpdateActivity.this.finish();
@@ -455,7 +456,7 @@ public class DiaryUpdateActivity extends AppCompatActivity implements View.OnCli
                         super.onSuccess(statusCode, headers, response);
                         loadingDialog.dismiss();
                         try {
-                            if(response.getInt("code") == 200) {
+                            if(response.getInt("code") == Constants.SUCESS_CODE) {
                                 JSONArray jsonArray = response.getJSONArray("data");
                                 // Only the first entry of "data" is used. An empty list leaves the
                                 // form untouched with no message.

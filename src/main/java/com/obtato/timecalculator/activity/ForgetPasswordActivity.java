@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.EmailUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -95,7 +96,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                             // 200 counts as a reset. A missing "code" or "msg" throws and ends in
                             // the generic failure toast.
                             int code = response.getInt("code");
-                            if(code == 200){
+                            if(code == Constants.SUCESS_CODE){
                                 ToastUtil.show(ForgetPasswordActivity.this,"重置成功，请注意查收邮箱");
                                 // The screen closes only on success, so after a server error the
                                 // user can correct input and retry.

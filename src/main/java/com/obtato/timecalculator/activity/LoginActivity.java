@@ -21,6 +21,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.NetworkUtil;
@@ -171,7 +172,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // "code" is the body's own status, separate from the HTTP status. Any
                             // value other than 200 shows the server "msg" and keeps the screen
                             // open.
-                            if(code == 200){
+                            if(code == Constants.SUCESS_CODE){
                                 //登录成功操作
                                 JSONObject data = response.getJSONObject("data");
                                 String token = data.getString("token");

@@ -27,6 +27,7 @@ import com.obtato.timecalculator.fragment.CalculatorPageFragment;
 import com.obtato.timecalculator.fragment.HomePagefragment;
 import com.obtato.timecalculator.fragment.TimeCalculatorFragment;
 import com.obtato.timecalculator.fragment.UserInfoFragment;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
 import com.obtato.timecalculator.util.MethodUtil;
@@ -233,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                         int code = response.getInt("code");
                         // On code 200 every listed field must be present in data. A missing field
                         // throws, the exception is caught below, and nothing is saved or posted.
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONObject jsonObject = response.getJSONObject("data");
                             String token = jsonObject.getString("token");
                             String userName = jsonObject.getString("userName");

@@ -13,6 +13,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.HolidayAdapter;
 import com.obtato.timecalculator.bean.HolidayBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
@@ -68,7 +69,7 @@ public class NowYearHolidayActivity extends AppCompatActivity implements View.On
                 loadingDialog.dismiss();
                 try {
                     int code = response.getInt("code");
-                    if (code == 200) {
+                    if (code == Constants.SUCESS_CODE) {
                         JSONObject data = response.getJSONObject("data");
                         JSONArray holidayList = data.getJSONArray("holidayList");
                         // The field is replaced with the parsed list. When that list is empty no

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.EmailUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -258,7 +259,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             // If "code" is missing, getInt throws and the generic failure toast is
                             // shown instead.
                             int code = response.getInt("code");
-                            if (code == 200) {
+                            if (code == Constants.SUCESS_CODE) {
                                 // Resets the code button before this screen closes.
                                 codeCount.onFinish();
                                 ToastUtil.show(RegisterActivity.this, "注册成功，即将跳转至登录页");
@@ -332,7 +333,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         try {
 
                             int code = response.getInt("code");
-                            if (code == 200) {
+                            if (code == Constants.SUCESS_CODE) {
 
                                 ToastUtil.show(RegisterActivity.this, "短信发送成功");
                                 // The button is disabled only after the server confirms the send.

@@ -124,7 +124,7 @@ public class SolarTermsActivity extends AppCompatActivity implements View.OnClic
                 loadingDialog.dismiss();
                 try {
                     int code = response.getInt("code");
-                    if (code == 200) {
+                    if (code == Constants.SUCESS_CODE) {
                         List<SolarTermsBean> solarTermsBeanList = MethodUtil.getDatasSolarTermsList(response.getJSONObject("data"));
                         solar_terms_data_list.setAdapter(new SolarTermsAdapter(SolarTermsActivity.this, solarTermsBeanList));
                     } else {

@@ -15,6 +15,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.TimeCapsuleBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.CopyUtil;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
@@ -158,7 +159,7 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                             try {
                                 // Any code other than 200 shows the server's "msg" text and leaves
                                 // the views unchanged.
-                                if (response.getInt("code") == 200) {
+                                if (response.getInt("code") == Constants.SUCESS_CODE) {
                                     JSONArray jsonArray = response.getJSONArray("data");
                                     // Only the first entry is used, even if more are returned.
                                     List<TimeCapsuleBean> timeCapsuleBeans = MethodUtil.getDatasTimeCapsuleList(jsonArray, true);
@@ -283,7 +284,7 @@ public class TimeCapsuleShowDetailInfoActivity extends AppCompatActivity impleme
                         // showing.
                         loadingDialog.dismiss();
                         try {
-                            if (response.getInt("code") == 200) {
+                            if (response.getInt("code") == Constants.SUCESS_CODE) {
                                 JSONArray jsonArray = response.getJSONArray("data");
                                 List<TimeCapsuleBean> timeCapsuleBeans = MethodUtil.getDatasTimeCapsuleList(jsonArray, true);
                                 if (timeCapsuleBeans.size() > 0) {

@@ -14,6 +14,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.adapter.TodayInHistoryAdapter;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.TodayInHistoryBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
@@ -81,7 +82,7 @@ public class TodayInHistoryActivity extends AppCompatActivity implements View.On
                 try{
                     // This checks the "code" field in the body, not the HTTP status. If the field
                     // is missing, getInt throws and the catch shows the generic error.
-                    if(response.getInt("code") == 200){
+                    if(response.getInt("code") == Constants.SUCESS_CODE){
                         JSONArray data = response.getJSONArray("data");
                         todayInHistoryBeans = MethodUtil.getTodayInHistoryList(data);
                         // A null or empty list leaves date_rv without an adapter and shows no

@@ -12,6 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
 import com.obtato.timecalculator.entity.TodayInHistoryBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
 import com.obtato.timecalculator.util.ToastUtil;
@@ -74,7 +75,7 @@ public class TodayInHistoryDetailActivity extends AppCompatActivity implements V
                     try{
                         // This checks the body's "code" field, not the HTTP status. If "code" or
                         // "msg" is missing, the call throws and the catch shows the generic error.
-                        if(response.getInt("code") == 200){
+                        if(response.getInt("code") == Constants.SUCESS_CODE){
                             TodayInHistoryBean todayInHistoryBean = MethodUtil.getTodayInHistory(response.getJSONObject("data"));
                             // A null result leaves the text view unchanged and shows no message.
                             if(Objects.nonNull(todayInHistoryBean)){

@@ -25,6 +25,7 @@ import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.EmailUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -227,7 +228,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                                 // HTTP status. If "code" or "msg" is missing, the catch below
                                 // shows the failure toast and closes the dialog.
                                 int code = response.getInt("code");
-                                if (code == 200) {
+                                if (code == Constants.SUCESS_CODE) {
                                     ToastUtil.show(UserDetailInfoActivity.this, "修改成功");
                                     // Only the dialog closes here. The saved token and user
                                     // details are left unchanged.
@@ -347,7 +348,7 @@ public class UserDetailInfoActivity extends AppCompatActivity implements View.On
                             loadingDialog.dismiss();
                             try {
                                 int code = response.getInt("code");
-                                if (code == 200) {
+                                if (code == Constants.SUCESS_CODE) {
                                     // The saved copy and the visible field change only after the
                                     // server reports 200. The screen then matches what the server
                                     // accepted.

@@ -26,6 +26,7 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.obtato.timecalculator.R;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -430,7 +431,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 loadingDialog.dismiss();
                 try {
                     int code = response.getInt("code");
-                    if (code == 200) {
+                    if (code == Constants.SUCESS_CODE) {
                         JSONObject data = response.getJSONObject("data");
                         String yearMonthDayColumn = data.getString("yearMonthDayColumn");//结束日期
                         String weekFlag = data.getString("weekFlag");//周几
@@ -531,7 +532,7 @@ public class WorkingDayCalculationActivity extends AppCompatActivity implements 
                 loadingDialog.dismiss();
                 try {
                     int code = response.getInt("code");
-                    if (code == 200) {
+                    if (code == Constants.SUCESS_CODE) {
                         System.out.println(response);
                         //data中的数据:
                         JSONObject data = response.getJSONObject("data");

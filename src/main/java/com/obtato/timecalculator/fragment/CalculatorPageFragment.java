@@ -19,6 +19,7 @@ import com.obtato.timecalculator.adapter.ItemCalculatorListAdapter;
 import com.obtato.timecalculator.base.BaseFragment;
 import com.obtato.timecalculator.bean.CalculatorImageBean;
 import com.obtato.timecalculator.bean.CalculatorListBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.SPManager;
@@ -193,7 +194,7 @@ public class CalculatorPageFragment extends BaseFragment {
                     Integer code = response.getInt("code");
                     // The name is shown only when code is 200 and data.status is "SUCCESS".
                     // Otherwise, and on failure, the label keeps its layout visibility.
-                    if (code == 200) {
+                    if (code == Constants.SUCESS_CODE) {
                         JSONObject jsonObject = response.getJSONObject("data");
                         if ("SUCCESS".equals(jsonObject.getString("status"))) {
                             tv_holiday_name.setText(jsonObject.getString("name"));

@@ -39,6 +39,7 @@ import com.obtato.timecalculator.entity.CommemorationDayBean;
 import com.obtato.timecalculator.entity.CountDownDayBean;
 import com.obtato.timecalculator.entity.DiaryBean;
 import com.obtato.timecalculator.entity.TimeCapsuleBean;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.DateUtils;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.JsonUtil;
@@ -634,7 +635,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             System.out.println(response);
                             JSONObject jsonObject = response.getJSONObject("data");
                             String status = jsonObject.getString("status");
@@ -899,7 +900,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     // the server's msg, and an empty list shows the empty state.
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONArray objectJSONArray = response.getJSONArray("data");
                             datasCommemorationDay = MethodUtil.getDatasCommemorationDayList(objectJSONArray);
                             if (datasCommemorationDay.size() > 0) {
@@ -957,7 +958,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONArray objectJSONArray = response.getJSONArray("data");
                             datasCountDownDay = MethodUtil.getDatasCountDownDayList(objectJSONArray);
                             if (datasCountDownDay.size() > 0) {
@@ -1015,7 +1016,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONArray objectJSONArray = response.getJSONArray("data");
                             datasDiary = MethodUtil.getDatasDiaryList(objectJSONArray, false);
                             if (datasDiary.size() > 0) {
@@ -1074,7 +1075,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONArray objectJSONArray = response.getJSONArray("data");
                             datasTimeCapsule = MethodUtil.getDatasTimeCapsuleList(objectJSONArray, false);
                             if (datasTimeCapsule.size() > 0) {
@@ -1158,19 +1159,19 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONObject jsonObject = response.getJSONObject("data");
                             // The outer code is the request result, and this inner code is the
                             // state of the user data. A non-200 inner code means the toast asks
                             // the user to log out and log in again.
                             int jsonObjectCode = jsonObject.getInt("code");
-                            if (jsonObjectCode == 200) {
+                            if (jsonObjectCode == Constants.SUCESS_CODE) {
                                 int commemorationRelationCode = jsonObject.getInt("commemorationRelationCode");
                                 int countdownRelationCode = jsonObject.getInt("countdownRelationCode");
                                 int commemorationListCode = jsonObject.getInt("commemorationListCode");
                                 // A linked commemoration day hides the add button and shows the
                                 // card.
-                                if (commemorationRelationCode == 200) {
+                                if (commemorationRelationCode == Constants.SUCESS_CODE) {
                                     add_commemoration.setVisibility(View.GONE);
                                     is_have_commemoration.setVisibility(View.VISIBLE);
                                     String commemorationName = jsonObject.getString("commemorationName");
@@ -1182,7 +1183,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                                 // A linked countdown day hides the add button and shows the card.
                                 // The ticker is started with a one second delay, after any pending
                                 // tick has been cancelled.
-                                if (countdownRelationCode == 200) {
+                                if (countdownRelationCode == Constants.SUCESS_CODE) {
                                     add_countdown.setVisibility(View.GONE);
                                     is_have_countdown.setVisibility(View.VISIBLE);
                                     String countdownName = jsonObject.getString("countdownName");
@@ -1196,7 +1197,7 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                                 }
                                 // The home reply also carries the commemoration list, so that tab
                                 // is filled without a separate query.
-                                if (commemorationListCode == 200) {
+                                if (commemorationListCode == Constants.SUCESS_CODE) {
                                     JSONArray commemorationList = jsonObject.getJSONArray("commemorationList");
                                     datasCommemorationDay = MethodUtil.getDatasCommemorationDayList(commemorationList);
                                     if (datasCommemorationDay.size() > 0) {
@@ -1250,10 +1251,10 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONObject jsonObject = response.getJSONObject("data");
                             int isHaveCode = jsonObject.getInt("isHave");
-                            if (isHaveCode == 200) {
+                            if (isHaveCode == Constants.SUCESS_CODE) {
                                 JSONArray commemorationList = jsonObject.getJSONArray("commemorationList");
                                 datasCommemorationDaySelect = MethodUtil.getDatasCommemorationDayNameList(commemorationList);
                                 showDaySelectPopCommemorationNameList();
@@ -1295,10 +1296,10 @@ public class HomePagefragment extends BaseFragment implements View.OnClickListen
                     loadingDialog.dismiss();
                     try {
                         int code = response.getInt("code");
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONObject jsonObject = response.getJSONObject("data");
                             int isHaveCode = jsonObject.getInt("isHave");
-                            if (isHaveCode == 200) {
+                            if (isHaveCode == Constants.SUCESS_CODE) {
                                 JSONArray countdownList = jsonObject.getJSONArray("countdownList");
                                 datasCountDownDaySelect = MethodUtil.getDatasCountDownDayNameList(countdownList);
                                 showDaySelectPopCountdownNameList();

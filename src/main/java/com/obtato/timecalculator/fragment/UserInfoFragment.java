@@ -25,6 +25,7 @@ import com.obtato.timecalculator.base.BaseFragment;
 import com.obtato.timecalculator.base.MessageEvent;
 import com.obtato.timecalculator.bean.UserInfoBean;
 import com.obtato.timecalculator.dialog.LoadingDialog;
+import com.obtato.timecalculator.util.Constants;
 import com.obtato.timecalculator.util.CopyUtil;
 import com.obtato.timecalculator.util.JsonResponseHandler;
 import com.obtato.timecalculator.util.MethodUtil;
@@ -234,10 +235,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         // There are two status levels, and both the outer code and data.code must
                         // be 200. A non-200 outer code toasts msg; a non-200 inner code changes
                         // nothing and shows nothing.
-                        if (code == 200) {
+                        if (code == Constants.SUCESS_CODE) {
                             JSONObject jsonObject = response.getJSONObject("data");
                             int innerCode = jsonObject.getInt("code");
-                            if (innerCode == 200) {
+                            if (innerCode == Constants.SUCESS_CODE) {
                                 // getLong throws when a key is missing. The catch below then
                                 // leaves all four counts unchanged, since no setText has run yet.
                                 Long commemorationCount = jsonObject.getLong("commemorationCount");
