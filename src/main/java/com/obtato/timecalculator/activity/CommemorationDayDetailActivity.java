@@ -120,7 +120,7 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                     // isTop is sent as the string "1" or "0", not as a boolean.
                     json.put("isTop",istop?"1":"0");
                     // The lunar flag is inferred from the displayed text. Only a text containing
-                    // ")" is sent as lunar; the solar text built at 174 uses only 年, 月 and 日.
+                    // ")" is sent as lunar; the solar text from onTimeSelect uses only 年, 月 and 日.
                     if(inputTime.contains(")")){
                         json.put("isChineseCalendar","1");  //是否农历
                     }else{
@@ -145,7 +145,7 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
-                        // The loading dialog shown at 122 is dismissed on both the success and
+                        // The loading dialog shown above is dismissed on both the success and
                         // failure paths.
                         loadingDialog.dismiss();
                         try{
@@ -234,7 +234,7 @@ public class CommemorationDayDetailActivity extends AppCompatActivity implements
                                 no_check_view.setVisibility(View.GONE);
                                 lunar_tv.setTextColor(getColor(R.color.age_result_color));
                                 // The picker wheels and isLunar must change together, or the text
-                                // at 174 would not match the wheels.
+                                // set in onTimeSelect would not match the wheels.
                                 pvCustomLunar.setLunarCalendar(false);
                                 isLunar = false;
                             }
