@@ -2,7 +2,6 @@ package com.obtato.timecalculator.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -417,8 +416,8 @@ public class TimeCalculatorFragment extends BaseFragment implements View.OnClick
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(mDialogView);
         AlertDialog dialog = builder.create();
-        // ColorDrawable(Color.TRANSPARENT) is fully transparent, so only the custom layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // ColorDrawable(0) is fully transparent, so only the custom layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
